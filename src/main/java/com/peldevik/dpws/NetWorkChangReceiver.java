@@ -1,0 +1,41 @@
+package com.peldevik.dpws;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.NetworkInfo;
+import android.util.Log;
+
+import com.unity3d.player.UnityPlayer;
+
+public class NetWorkChangReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        // Only connectivity broadcasts are handled. A missing networkInfo extra sends nothing.
+        if("android.net.conn.CONNECTIVITY_CHANGE".equals(action)) {
+            NetworkInfo networkInfo = (NetworkInfo)intent.getParcelableExtra("networkInfo");
+            if(networkInfo != null) {
+                // Any state short of connected and available is reported as NetUnConnect.
+                if(NetworkInfo.State.CONNECTED == networkInfo.getState() && networkInfo.isAvailable()) {
+                    // 1 is ConnectivityManager.TYPE_WIFI and 0 is TYPE_MOBILE. Other connected
+                    // types send no message at all.
+                    if(networkInfo.getType() == 1) {
+                        Log.i("basetest", "wifi");
+                        UnityPlayer.UnitySendMessage("_GameRoot", "NetConnectWifi", "");
+                    }
+
+                    if(networkInfo.getType() == 0) {
+                        Log.i("basetest", "数据");
+                        UnityPlayer.UnitySendMessage("_GameRoot", "NetConnect4G", "");
+                    }
+                } else {
+                    Log.i("basetest", "网络断开");
+                    UnityPlayer.UnitySendMessage("_GameRoot", "NetUnConnect", "");
+                }
+            }
+        }
+
+    }
+}
