@@ -9,7 +9,7 @@ import com.ly.sdk.point.Config;
 import com.ly.sdk.rating.LYRatingSystemConfig;
 import com.ly.sdk.utils.GUtils;
 import com.ly.sdk.utils.LYHttpUtils;
-import com.ly.sdk.utils.SE;
+import com.ly.sdk.utils.MPSE;
 import com.ly.sdk.utils.SdkInfo;
 
 import java.util.UUID;
@@ -45,7 +45,7 @@ public class LYReport {
                         String strJson = creteReportTimeJson();
                         // The body is encrypted with SE, and parseTimeReport decrypts the reply
                         // the same way.
-                        byte[] reply = LYHttpUtils.httpPostByte(url, SE.DO_ENCRYPT(strJson));
+                        byte[] reply = LYHttpUtils.httpPostByte(url, MPSE.DO_ENCRYPT(strJson));
                         Log.d("LYSDK", "reportTime url = " + url);
                         Log.d("LYSDK", "reportTime Json = " + strJson);
                         parseTimeReport(reply);
@@ -115,8 +115,8 @@ public class LYReport {
      * Only code 200 is acted on. The limit check runs only when the game limit type is not 0.
      */
     private static void parseTimeReport(byte[] resultstr) {
-        String str = SE.DO_DECRYPT(resultstr);
-        Log.d("LYSDK", "resultstr =  " + SE.DO_DECRYPT(resultstr));
+        String str = MPSE.DO_DECRYPT(resultstr);
+        Log.d("LYSDK", "resultstr =  " + MPSE.DO_DECRYPT(resultstr));
         try {
             JSONObject jsonObject = new JSONObject(str);
             int code = jsonObject.optInt("code");

@@ -1,0 +1,4 @@
+package com.ly.sdk.analytics;
+
+public class UDAgent {
+}

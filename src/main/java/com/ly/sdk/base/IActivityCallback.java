@@ -1,0 +1,4 @@
+package com.ly.sdk.base;
+
+public interface IActivityCallback {
+}

@@ -1,0 +1,4 @@
+package com.ly.sdk.eventlog;
+
+public class GameRoleData {
+}

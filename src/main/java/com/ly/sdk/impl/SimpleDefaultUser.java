@@ -1,0 +1,4 @@
+package com.ly.sdk.impl;
+
+public class SimpleDefaultUser {
+}

@@ -1,0 +1,4 @@
+package com.ly.sdk.log;
+
+public class Log {
+}

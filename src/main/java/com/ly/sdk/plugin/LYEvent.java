@@ -1,0 +1,4 @@
+package com.ly.sdk.plugin;
+
+public class LYEvent {
+}

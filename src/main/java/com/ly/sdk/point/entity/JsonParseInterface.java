@@ -1,0 +1,4 @@
+package com.ly.sdk.point.entity;
+
+public interface JsonParseInterface {
+}

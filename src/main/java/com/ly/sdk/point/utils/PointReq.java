@@ -1,0 +1,4 @@
+package com.ly.sdk.point.utils;
+
+public class PointReq {
+}

@@ -1,0 +1,4 @@
+package com.ly.sdk.rating.realname;
+
+public interface RealNameLisenter {
+}

@@ -1,0 +1,4 @@
+package com.ly.sdk.utils;
+
+public class GUtils {
+}

@@ -1,0 +1,4 @@
+package com.ly.sdk.utils.emulatorcheck;
+
+public class EmulatorCheckUtil {
+}

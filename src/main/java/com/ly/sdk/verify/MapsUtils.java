@@ -1,0 +1,4 @@
+package com.ly.sdk.verify;
+
+public class MapsUtils {
+}

@@ -1,0 +1,4 @@
+package com.peldevik.dpws;
+
+public class UnityPlayerActivity {
+}

@@ -1,0 +1,4 @@
+package androidx.multidex;
+
+public class MultiDex {
+}

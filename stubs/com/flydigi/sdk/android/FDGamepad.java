@@ -1,0 +1,4 @@
+package com.flydigi.sdk.android;
+
+public class FDGamepad {
+}

@@ -1,0 +1,4 @@
+package com.jtly.jtlyanalyticsV2.utils;
+
+public class Config {
+}

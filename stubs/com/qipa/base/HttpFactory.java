@@ -1,0 +1,4 @@
+package com.qipa.base;
+
+public class HttpFactory {
+}

@@ -1,0 +1,4 @@
+package com.qipa.okhttp3;
+
+public class Request {
+}

@@ -1,0 +1,4 @@
+package com.supersdk.common.bean;
+
+public class GameInfor {
+}

@@ -1,0 +1,4 @@
+package com.supersdk.common.listen;
+
+public interface LogoutListen {
+}

@@ -1,0 +1,4 @@
+package com.supersdk.presenter;
+
+public class SuperHelper {
+}

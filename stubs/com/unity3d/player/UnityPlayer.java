@@ -1,0 +1,4 @@
+package com.unity3d.player;
+
+public class UnityPlayer {
+}

@@ -1,0 +1,4 @@
+package pub.devrel.easypermissions.helper;
+
+public class PermissionHelper {
+}
