@@ -453,11 +453,11 @@ public class LYSDKHelper {
             public void pay_success(String json) {
                 isPayCallBack = true;
                 UnityPlayer.UnitySendMessage("_GameRoot", "_SDKPayCallback", "0");
-                UnityPlayer.UnitySendMessage("_GameRoot", "_SDKPayCallback", "0");
             }
 
             @Override
             public void pay_defeat(String string) {
+                isPayCallBack = true;
                 UnityPlayer.UnitySendMessage("_GameRoot", "_SDKPayCallback", "1");
             }
 
@@ -581,6 +581,7 @@ public class LYSDKHelper {
 
 
     public void showWebProtocol () {
+        LYPlatform.getInstance().showProtocolView(mActivity);
     }
 
     public boolean getIsProtocol () {
@@ -956,9 +957,9 @@ public class LYSDKHelper {
                     hashMap.put("server_name", parseStr(paramMap, "server_name"));           // 区服
                     hashMap.put("role_id", parseStr(paramMap, "role_id"));            // 角色
                     hashMap.put("role_name", parseStr(paramMap, "role_name"));          // 角色名
-                    hashMap.put("level_type ", "level");         // 等级类型
-                    hashMap.put("before_level", Integer.parseInt(parseStr(paramMap, "role_level")));         // 角色等级
-                    hashMap.put("after_level", Integer.parseInt(parseStr(paramMap, "role_level"))-1);         // 角色等级
+                    hashMap.put("level_type", "level");         // 等级类型
+                    hashMap.put("before_level", Integer.parseInt(parseStr(paramMap, "role_level"))-1);         // 角色等级
+                    hashMap.put("after_level", Integer.parseInt(parseStr(paramMap, "role_level")));         // 角色等级
                     hashMap.put("after_power_value", parseStr(paramMap, "power_value"));         // 角色战力
                     Point.doCustomizeEvent(mActivity, "trigger_levelup", hashMap);
                 } catch (Exception e) {
@@ -1033,7 +1034,11 @@ public class LYSDKHelper {
     }
 
     public String getOAID(String oaidStr, String statusStr) {
-        return "xxx111";
+        try {
+            return new JSONObject(oaidStr).optString(statusStr, "");
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     // Get Channel

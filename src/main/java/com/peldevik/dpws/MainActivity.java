@@ -118,7 +118,9 @@ public class MainActivity extends UnityPlayerActivity implements EasyPermissions
 		if(mLYSDKHelper==null){
 			Log.e("mainAtivity","--------mLYSDKHelper-------------------");
 			mLYSDKHelper=LYSDKHelper.GetInstnce(mActivity);
+			mLYSDKHelper.HandleOpenGameEvent();
 		}
+		mLYSDKHelper.onCreate();
 		if(mLDMgr==null)
 		{
 			mLDMgr=new LDMgr();
@@ -198,24 +200,28 @@ public class MainActivity extends UnityPlayerActivity implements EasyPermissions
 	protected void onResume() {
 		super.onResume();
 		superHelper.activity_resume();
+		mLYSDKHelper.onResume();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		superHelper.activity_pause();
+		mLYSDKHelper.onPause();
 	}
 
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		superHelper.activity_newIntent(intent);
+		mLYSDKHelper.onNewIntent(intent);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		superHelper.activity_destroy();
+		mLYSDKHelper.onDestroy();
 		if(isRegistered) {
 			unregisterReceiver(netWorkChangReceiver);
 		}
@@ -225,18 +231,21 @@ public class MainActivity extends UnityPlayerActivity implements EasyPermissions
 	protected void onStart() {
 		super.onStart();
 		superHelper.activity_start();
+		mLYSDKHelper.onStart();
 	}
 
 	@Override
 	protected void onRestart() {
 		super.onRestart();
 		superHelper.activity_restart();
+		mLYSDKHelper.onRestart();
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
 		superHelper.activity_stop();
+		mLYSDKHelper.onStop();
 	}
 
 	/**
@@ -265,6 +274,7 @@ public class MainActivity extends UnityPlayerActivity implements EasyPermissions
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
 		superHelper.activity_Result(requestCode, resultCode, intent);
+		mLYSDKHelper.onActivityResult(requestCode, resultCode, intent);
 		super.onActivityResult(requestCode, resultCode, intent);
 	}
 
@@ -272,6 +282,7 @@ public class MainActivity extends UnityPlayerActivity implements EasyPermissions
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		superHelper.activity_configurationChanged(newConfig);
+		mLYSDKHelper.onConfigurationChanged(newConfig);
 	}
 
 	public static String GetModel(){
@@ -387,6 +398,8 @@ public class MainActivity extends UnityPlayerActivity implements EasyPermissions
 	public void onRequestPermissionsResult(final int requestCode, @NonNull final String[] permissions, @NonNull final int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		superHelper.activity_RequestPermissionsResult(requestCode, permissions, grantResults);
+		mLYSDKHelper.onRequestPermissionResult(requestCode, permissions, grantResults);
+		EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
 	}
 
 	/**
@@ -918,7 +931,7 @@ public class MainActivity extends UnityPlayerActivity implements EasyPermissions
 
 
 	public static String GetDeviceID(){
-		return "";
+		return LYPlatform.getInstance().getDeviceId(mActivity);
 	}
 
 	private void RequestPermission(Activity context, List<String> perms, int requestCode) {
@@ -954,6 +967,6 @@ public class MainActivity extends UnityPlayerActivity implements EasyPermissions
 	}
 	
 	public static  boolean PhoneIsOpen(){
-		return false;
+		return CheckPermission(mPhonePermissions);
 	}
 }

@@ -34,6 +34,8 @@ public class PermissionMgr{
                     Manifest.permission.RECORD_AUDIO
             };
 
+    private String[] mPhonePermissions = {Manifest.permission.READ_PHONE_STATE};
+
     /**
      * Static, so each new PermissionMgr replaces the activity used by every instance.
      */
@@ -70,6 +72,7 @@ public class PermissionMgr{
     }
 
     public void RequestPhoneStatePermission(){
+        RequestPermisson(mPhonePermissions, "需要读取手机状态权限", PHOTON_STATE_REQUEST);
     }
 
     /**

@@ -1,4 +1,32 @@
 package com.ly.sdk.plugin;
 
+import com.ly.sdk.base.PluginFactory;
+import com.ly.sdk.log.Log;
+
+/**
+ * Facade over the analytics plugin. No plugin interface exists for it here, so the plugin is only
+ * created (and kept) by init; nothing else here calls it.
+ */
 public class LYAnalytics {
+
+    private static LYAnalytics instance;
+    private Object analyticsPlugin;
+
+    private LYAnalytics() { }
+
+    public static LYAnalytics getInstance() {
+        if (instance == null) {
+            instance = new LYAnalytics();
+        }
+        return instance;
+    }
+
+    /**
+     * 第三方统计插件初始化，未配置时为 null
+     */
+    public void init() {
+        // 10: analytics plugin type
+        analyticsPlugin = PluginFactory.getInstance().initPlugin(10);
+        Log.d("LYSDK", "LYAnalytics init, plugin: " + analyticsPlugin);
+    }
 }

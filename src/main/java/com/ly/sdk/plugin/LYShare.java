@@ -1,4 +1,32 @@
 package com.ly.sdk.plugin;
 
+import com.ly.sdk.base.PluginFactory;
+import com.ly.sdk.log.Log;
+
+/**
+ * Facade over the share plugin. No plugin interface exists for it here, so the plugin is only
+ * created (and kept) by init; nothing else here calls it.
+ */
 public class LYShare {
+
+    private static LYShare instance;
+    private Object sharePlugin;
+
+    private LYShare() { }
+
+    public static LYShare getInstance() {
+        if (instance == null) {
+            instance = new LYShare();
+        }
+        return instance;
+    }
+
+    /**
+     * 分享插件初始化，未配置时为 null
+     */
+    public void init() {
+        // 4: share plugin type
+        sharePlugin = PluginFactory.getInstance().initPlugin(4);
+        Log.d("LYSDK", "LYShare init, plugin: " + sharePlugin);
+    }
 }
