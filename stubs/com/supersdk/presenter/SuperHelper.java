@@ -38,6 +38,8 @@ public class SuperHelper {
     private LogoutListen logoutListen;
     private GameInfor gameInfor;
     private boolean payAnswer = false;
+    private boolean nextAnswerLeftOpen = false;
+    private String loginAnswerForTest;
 
     public static synchronized SuperHelper geApi() {
         if (instance == null) {
@@ -99,6 +101,20 @@ public class SuperHelper {
             listen.login_defeat("activity_creat was not called");
             return;
         }
+        if (nextAnswerLeftOpen) {
+            nextAnswerLeftOpen = false;
+            return;
+        }
+        if (loginAnswerForTest != null) {
+            String answer = loginAnswerForTest;
+            loginAnswerForTest = null;
+            if (answer.isEmpty()) {
+                listen.login_defeat("login failed");
+            } else {
+                listen.login_success(answer);
+            }
+            return;
+        }
         SharedPreferences prefs = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String userId = prefs.getString(KEY_USER_ID, null);
         if (userId == null) {
@@ -118,6 +134,16 @@ public class SuperHelper {
         }
     }
 
+    /** The player leaves the channel's next page (login or pay) open: it is never answered. */
+    public void leaveNextAnswerOpen() {
+        nextAnswerLeftOpen = true;
+    }
+
+    /** Only tests call this: the next login answers this account JSON, or fails when it is "". */
+    public void setLoginAnswerForTest(String json) {
+        loginAnswerForTest = json;
+    }
+
     /** Tells the registered logout listener. */
     public void logout() {
         if (logoutListen != null) {
@@ -129,6 +155,10 @@ public class SuperHelper {
      * Answers "unpaid" (pay_defeat) unless a test made it answer paid.
      */
     public void pay(SupersdkPay pay, PayListen listen) {
+        if (nextAnswerLeftOpen) {
+            nextAnswerLeftOpen = false;
+            return;
+        }
         if (!payAnswer) {
             listen.pay_defeat("unpaid");
             return;

@@ -15,8 +15,11 @@ import com.jtly.jtlyanalyticsV2.Point;
 import com.ly.sdk.LYSDK;
 import com.ly.sdk.PayParams;
 import com.ly.sdk.UserExtraData;
+import com.ly.sdk.platform.LYInitListener;
 import com.ly.sdk.platform.LYPlatform;
 import com.ly.sdk.utils.EncryptUtils;
+import com.ly.sdk.verify.LRealNameInfo;
+import com.ly.sdk.verify.UToken;
 import com.qipa.base.HttpFactory;
 import com.qipa.okhttp3.Request;
 import com.supersdk.common.bean.GameInfor;
@@ -109,6 +112,45 @@ public class LYSDKHelper {
         Log.e("LYSDKHelper", "--------initSDK-------------------");
 
         publicParams = Point.getPublicData(mActivity);
+
+        // The game SDK (plugins, its event side, the protocol) starts here; the game's login and
+        // pay go through the channel SDK below, so its callbacks are only logged.
+        LYPlatform.getInstance().init(mActivity, new LYInitListener() {
+            @Override
+            public void onInitResult(int code, String msg) {
+                Log.d("LYSDKHelper", "LYPlatform onInitResult " + code + " " + msg);
+            }
+
+            @Override
+            public void onLoginResult(int code, UToken token) {
+                Log.d("LYSDKHelper", "LYPlatform onLoginResult " + code);
+            }
+
+            @Override
+            public void onSwitchAccount(UToken token) {
+                Log.d("LYSDKHelper", "LYPlatform onSwitchAccount");
+            }
+
+            @Override
+            public void onLogout() {
+                Log.d("LYSDKHelper", "LYPlatform onLogout");
+            }
+
+            @Override
+            public void onPayResult(int code, String msg) {
+                Log.d("LYSDKHelper", "LYPlatform onPayResult " + code + " " + msg);
+            }
+
+            @Override
+            public void onExit(int code) {
+                Log.d("LYSDKHelper", "LYPlatform onExit " + code);
+            }
+
+            @Override
+            public void onRealNameResult(LRealNameInfo realNameInfo) {
+                Log.d("LYSDKHelper", "LYPlatform onRealNameResult " + realNameInfo);
+            }
+        });
 
         SuperHelper.geApi();
 

@@ -15,6 +15,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.flydigi.AppActivity;
+import com.flydigi.sdk.android.FDGamepad;
+import com.flydigi.sdk.android.FDGamepadButton;
+import com.flydigi.sdk.android.FDGamepadDirectionPad;
+import com.flydigi.sdk.android.FDKMButton;
+import com.supersdk.presenter.SuperHelper;
 import com.unity3d.player.UnityCalls;
 
 import org.junit.Test;
@@ -22,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -31,7 +37,9 @@ import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The app's start: the host (Robolectric) launches MainActivity through the manifest's Application
@@ -39,6 +47,7 @@ import java.util.Arrays;
  * when it is "-"). Lines starting with '@' are host events; see README.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MicrophoneShadow.class)
 public class AppStart implements UnityCalls.Host {
     private ActivityController<MainActivity> controller;
 
@@ -92,6 +101,12 @@ public class AppStart implements UnityCalls.Host {
             case "dialog":
                 dialog(args.length > 0 ? args[0] : "");
                 break;
+            case "pad":
+                gamepad(args);
+                break;
+            case "channel":
+                SuperHelper.geApi().leaveNextAnswerOpen();
+                break;
             default:
                 throw new IllegalArgumentException("unknown host event @" + name);
         }
@@ -130,6 +145,38 @@ public class AppStart implements UnityCalls.Host {
             shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(permission, "deny".equals(answer));
         }
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /** Raises a gamepad event: version V, button CODE 1|0, axis PAD X Y, triggers LT RT, keys ID:1|0 …, motion B0 B1 B2. */
+    private void gamepad(String[] args) {
+        FDGamepad pad = FDGamepad.current();
+        switch (args[0]) {
+            case "version":
+                pad.raiseVersion(args[1]);
+                break;
+            case "button":
+                pad.raiseButton(FDGamepadButton.Code.valueOf(args[1]), 1f, "1".equals(args[2]));
+                break;
+            case "axis":
+                pad.raiseAxis(FDGamepadDirectionPad.Code.valueOf(args[1]), Float.parseFloat(args[2]), Float.parseFloat(args[3]));
+                break;
+            case "triggers":
+                pad.raiseLinear(Integer.parseInt(args[1]), Integer.parseInt(args[2]));
+                break;
+            case "keys":
+                List<FDKMButton> keys = new ArrayList<>();
+                for (int i = 1; i < args.length; i++) {
+                    String[] key = args[i].split(":");
+                    keys.add(new FDKMButton(Integer.parseInt(key[0]), "1".equals(key[1])));
+                }
+                pad.raiseKeys(keys);
+                break;
+            case "motion":
+                pad.raiseMotion(Integer.parseInt(args[1]), Integer.parseInt(args[2]), Integer.parseInt(args[3]));
+                break;
+            default:
+                throw new IllegalArgumentException("unknown gamepad event " + args[0]);
+        }
     }
 
     /** Prints the latest dialog's texts, or presses its button: positive, negative, or a view id name. */
