@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -107,11 +108,14 @@ public class ScreensTest {
     }
 
     @Test
-    public void protocolDialogAgreesAndItsLinksOpenThePage() {
+    public void protocolDialogAgreesAndItsLinksOpenThePage() throws Exception {
         Activity activity = game();
         final boolean[] agreed = {false};
-        try { java.lang.reflect.Field f = LYProtocolDialog.class.getDeclaredField("isShowing"); f.setAccessible(true);
-        System.out.println("DEBUG " + LYSDK.getInstance().getIsProtocol() + " " + LYProtocolDialog.getIsProtocol(activity) + " " + f.get(null)); } catch (Exception e) { throw new RuntimeException(e); }
+        // MainActivity's start (other tests) leaves its protocol dialog open on its own activity,
+        // and the static flag then only swaps listeners: clear it for this activity.
+        Field showing = LYProtocolDialog.class.getDeclaredField("isShowing");
+        showing.setAccessible(true);
+        showing.set(null, false);
         LYProtocolDialog.showDialog(activity, false, () -> agreed[0] = true);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

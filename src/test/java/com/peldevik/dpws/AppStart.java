@@ -19,6 +19,9 @@ import com.flydigi.sdk.android.FDGamepad;
 import com.flydigi.sdk.android.FDGamepadButton;
 import com.flydigi.sdk.android.FDGamepadDirectionPad;
 import com.flydigi.sdk.android.FDKMButton;
+import com.ly.sdk.LYSDK;
+import com.ly.sdk.point.Config;
+import com.ly.sdkserver.SdkServer;
 import com.supersdk.presenter.SuperHelper;
 import com.unity3d.player.UnityCalls;
 
@@ -27,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -47,12 +49,17 @@ import java.util.List;
  * when it is "-"). Lines starting with '@' are host events; see README.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MicrophoneShadow.class)
+@org.robolectric.annotation.Config(shadows = MicrophoneShadow.class)
 public class AppStart implements UnityCalls.Host {
     private ActivityController<MainActivity> controller;
 
     @Test
     public void start() throws Exception {
+        // The SDK's servers: a local stand-in, and the settings that point the SDK at it.
+        SdkServer server = new SdkServer(LYSDK.getInstance().getAppKey());
+        String base = server.start();
+        System.setProperty("ly.server.url", base);
+        Config.HOST = base;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
         String calls = System.getProperty("calls", "");
@@ -77,6 +84,10 @@ public class AppStart implements UnityCalls.Host {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+        for (Intent started = shadowOf(controller.get()).getNextStartedActivity(); started != null;
+                started = shadowOf(controller.get()).getNextStartedActivity()) {
+            System.out.println("started " + started);
+        }
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.ly.sdk.LYSDK;
 import com.ly.sdk.platform.LYPlatform;
 import com.ly.sdk.point.Config;
 import com.ly.sdk.verify.LYProxy;
+import com.ly.sdk.verify.UToken;
 import com.ly.sdkserver.SdkServer;
 import com.unity3d.player.UnityCalls;
 
@@ -21,6 +22,7 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.io.StringReader;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -37,8 +39,9 @@ import java.util.List;
  * when none is given): a LYPlatform method name and its arguments separated by spaces (activity
  * and context arguments are the game's activity; JSON for maps and parameter beans; a,b,c for a
  * name list; a listener argument is one that prints its calls, given by a word or left out;
- * ${server} is the servers' base URL). Each return value is printed. Lines starting with '@' are
- * the person at the screen (see Game); '#' lines are skipped.
+ * ${server} is the servers' base URL, ${userId} the signed-in user's id). Each return value is
+ * printed. Lines starting with '@' are the person at the screen (see Game); '#' lines are
+ * skipped; the file's leading "@server name=value" lines set the servers' settings before init.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkExample {
@@ -57,15 +60,29 @@ public class SdkExample {
         try (Reader reader = calls.isEmpty() || calls.startsWith("$")
                 ? new InputStreamReader(getClass().getResourceAsStream("/sdk-example-calls.txt"), "UTF-8")
                 : new FileReader(calls)) {
+            BufferedReader in = new BufferedReader(reader);
+            StringBuilder rest = new StringBuilder();
+            String line;
+            // leading @server lines: the servers' settings, before init fetches them
+            while ((line = in.readLine()) != null && (line.startsWith("@server") || line.startsWith("#") || line.trim().isEmpty())) {
+                if (line.startsWith("@server")) {
+                    game.event("server", line.substring(7).trim().split("\\s+"));
+                }
+            }
+            for (; line != null; line = in.readLine()) {
+                rest.append(line).append('\n');
+            }
             System.out.println("> init");
             LYPlatform.getInstance().init(activity, game);
             game.settle();
             new UnityCalls(activity, game) {
                 @Override
                 public Object call(String line) throws Exception {
-                    return SdkExample.this.call(line.replace("${server}", base));
+                    UToken token = LYSDK.getInstance().getUToken();
+                    return SdkExample.this.call(line.replace("${server}", base)
+                            .replace("${userId}", token == null ? "" : "" + token.getUserID()));
                 }
-            }.run(new BufferedReader(reader));
+            }.run(new BufferedReader(new StringReader(rest.toString())));
         } finally {
             server.stop();
             System.clearProperty(LYProxy.SERVER_URL_PROPERTY);
