@@ -251,6 +251,13 @@ public class ScreensTest {
         ((WebJsInterface) shadowOf(bbs.webview).getJavascriptInterface("JsAndroid")).callRealNameBack("1");
         idle();
         assertTrue(page.isFinishing());
+
+        // Opened from a warning afterwards: a plain real-name result, and back is banned.
+        RealNameActivity.startRealNameActivity(activity, true);
+        page = Robolectric.buildActivity(RealNameActivity.class, shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals(1265, shadowOf(page).getResultCode());
+        page.onBackPressed();
+        assertFalse(page.isFinishing());
     }
 
     @Test

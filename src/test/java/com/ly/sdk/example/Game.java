@@ -24,6 +24,7 @@ import com.unity3d.player.UnityCalls;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -43,9 +44,16 @@ import java.util.regex.Pattern;
 
 /**
  * The game's side of the SDK for the example and the tests: the game activity, an init listener
- * that prints every callback (and keeps it), and the person at the screen: host events
- * (@wait, @dialog, @click, @realname, @server) and, after each step, the new toasts, dialogs and
- * pages printed.
+ * that prints every callback (and keeps it), after each step the new toasts, dialogs and pages
+ * printed, and the person at the screen, as host events:
+ * <pre>
+ * &#64;wait MS                     advance the main looper clock (timers: the play-time reports)
+ * &#64;dialog [positive|negative]  print the showing dialog's texts, or press its button
+ * &#64;click ID                    press the view of that id name in the showing dialog
+ * &#64;realname NAME IDNO          complete the real-name page last started (see realName)
+ * &#64;log TEXT                    print the SDK's log lines with TEXT since the last &#64;log
+ * &#64;server NAME=VALUE           set one of the SDK servers' settings (SdkServer's fields)
+ * </pre>
  */
 public class Game implements LYInitListener, UnityCalls.Host {
     public final Activity activity;
@@ -57,6 +65,7 @@ public class Game implements LYInitListener, UnityCalls.Host {
     public final List<Intent> started = new ArrayList<>();
     private int toasts;
     private int dialogs;
+    private int logs;
 
     public Game(Activity activity, SdkServer server) {
         this.activity = activity;
@@ -148,6 +157,15 @@ public class Game implements LYInitListener, UnityCalls.Host {
             case "realname":
                 realName(args[0], args[1]);
                 break;
+            case "log":
+                // the SDK's log lines (tag LYSDK) with the text, since the last @log
+                List<ShadowLog.LogItem> items = ShadowLog.getLogsForTag("LYSDK");
+                for (; logs < items.size(); logs++) {
+                    if (items.get(logs).msg.contains(args[0])) {
+                        System.out.println("log: " + items.get(logs).msg);
+                    }
+                }
+                break;
             case "server":
                 String[] setting = args[0].split("=");
                 Field field = SdkServer.class.getField(setting[0]);
@@ -232,7 +250,8 @@ public class Game implements LYInitListener, UnityCalls.Host {
         return null;
     }
 
-    private static String http(String url, String form) throws Exception {
+    /** GET (form null) or POST a form; the answer's text. */
+    public static String http(String url, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         if (form != null) {
             c.setDoOutput(true);
@@ -248,8 +267,12 @@ public class Game implements LYInitListener, UnityCalls.Host {
         }
     }
 
+    /** The visible texts of a dialog ("" for none). */
     public static String texts(Dialog dialog) {
         StringBuilder out = new StringBuilder();
+        if (dialog == null) {
+            return "";
+        }
         texts(dialog.getWindow().getDecorView(), out);
         return out.toString();
     }

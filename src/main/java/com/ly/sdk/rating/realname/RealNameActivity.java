@@ -18,6 +18,7 @@ public class RealNameActivity extends BaseActivity {
     public static void startRealNameActivity(Activity context,boolean banBackKey){
         context.startActivityForResult(new Intent(context, RealNameActivity.class), 1264);
         mBanBackKey = banBackKey;
+        mType = 0;
     }
 
     public static void startRealNameActivity(Activity context,boolean banBackKey,int type){

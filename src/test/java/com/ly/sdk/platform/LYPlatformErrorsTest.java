@@ -1,0 +1,156 @@
+package com.ly.sdk.platform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.jtly.jtlyanalyticsV2.Point;
+import com.ly.sdk.LYSDK;
+import com.ly.sdk.MPPayParams;
+import com.ly.sdk.PayParams;
+import com.ly.sdk.SDKParams;
+import com.ly.sdk.base.PluginFactory;
+import com.ly.sdk.example.Game;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+
+/** The error and other paths of the jobs: auth, anti-addiction, orders, protocol, config, plugins. */
+public class LYPlatformErrorsTest extends PlatformTestBase {
+
+    @Test
+    public void authFailureGives5() throws Exception {
+        startServer("another_app_key");
+        init();
+        login();
+        assertEquals("onLoginResult 5 null", last());
+        assertTrue(Point.events().stream().anyMatch(e -> e.startsWith("event sdk_login_fail ")));
+    }
+
+    @Test
+    public void lbWdSkipsTheServerAuth() throws Exception {
+        setField(LYSDK.getInstance(), "isUseLBWD", true);
+        init();
+        login();
+        String account = activity.getSharedPreferences("ly_channel_user", 0).getString("account_id", null);
+        assertTrue(last().startsWith("onLoginResult 4 UToken [suc=true, userID=0, sdkUserID=" + account + ","));
+        assertFalse(server.log().stream().anyMatch(l -> l.startsWith("/user/auth")));
+    }
+
+    @Test
+    public void antiAddictTypeOtherThan0GivesAnEmptyTokenAndTheLimitText() {
+        server.touristPlaySeconds = 0;
+        init();
+        login();
+        assertEquals("onLoginResult 5 null", last());
+        assertEquals("您的游客体验时长（0秒）已用完，请在平台完成实名认证后重新登录。", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void state23And26HoldTheTokenBehindTheDialog() {
+        init();
+        server.maintenance = "服务器维护中，请稍后再试。";
+        LYPlatform.getInstance().login(activity);
+        until(() -> Game.texts(ShadowDialog.getLatestDialog()).contains("服务器维护中"));
+        assertFalse(has("onLoginResult"));
+        game.dialog("positive");
+        until(() -> has("onLoginResult"));
+        assertEquals("onLoginResult 5 null", last());
+
+        server.maintenance = null;
+        server.banned.add(activity.getSharedPreferences("ly_channel_user", 0).getString("account_id", null));
+        LYPlatform.getInstance().login(activity);
+        until(() -> Game.texts(ShadowDialog.getLatestDialog()).contains("已被封禁"));
+        assertEquals(2, game.callbacks.size());
+        game.dialog("positive");
+        until(() -> game.callbacks.size() == 3);
+        assertEquals("onLoginResult 5 null", last());
+    }
+
+    @Test
+    public void orderCodeOtherThan200AndAnEmptyOrderIdGive11() {
+        init();
+        login();
+        MPPayParams order = new MPPayParams();
+        order.setPropId("p60");
+        order.setMoney(600);
+        order.setSdkAccountId("99999");
+        LYPlatform.getInstance().startOrderAndPay(activity, order, base + "/");
+        until(() -> has("onPayResult"));
+        order.setSdkAccountId("" + game.token.getUserID());
+        order.setMoney(0);
+        LYPlatform.getInstance().startOrderAndPay(activity, order, base + "/");
+        until(() -> game.callbacks.size() == 4);
+        assertEquals("onPayResult 11 mp get order failed", game.callbacks.get(2));
+        assertEquals("onPayResult 11 mp get order failed", last());
+        assertTrue(server.orders().isEmpty());
+    }
+
+    @Test
+    public void anAgreedProtocolShowsNoDialog() {
+        init();
+        assertEquals("onInitResult 1 init success", last());
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+    }
+
+    @Test
+    public void absentSdkParamsGiveTheDefaults() throws Exception {
+        setField(LYSDK.getInstance(), "developInfo", new SDKParams(null));
+        setField(LYSDK.getInstance(), "channelID", null);
+        LYPlatform.getInstance().init(activity, game);
+        until(() -> has("onInitResult"));
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+        assertNull(LYPlatform.getInstance().getChannelSortId());
+        final Map<String, String> params = new HashMap<>();
+        LYPlatform.getInstance().getInitParams(activity, new String[]{"LY_APPID"}, params::putAll);
+        game.settle();
+        assertEquals("", params.get("LY_APPID"));
+        until(() -> server.log().stream().anyMatch(l -> l.startsWith("/sdk/init ") && l.contains("channelId=0")));
+    }
+
+    @Test
+    public void anUnknownPluginClassFallsBackToTheDefault() throws Exception {
+        Map<Integer, String> plugins = pluginMap();
+        plugins.put(1, "com.nowhere.User");
+        plugins.put(2, "com.nowhere.Pay");
+        init();
+        assertFalse(has("onInitResult"));
+        LYPlatform.getInstance().login(activity);
+        game.settle();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("调用[登录]接口成功"));
+        LYPlatform.getInstance().pay(activity, new PayParams());
+        game.settle();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("调用[支付接口]接口成功"));
+        assertTrue(game.callbacks.isEmpty());
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<Integer, String> pluginMap() throws Exception {
+        java.lang.reflect.Field f = PluginFactory.class.getDeclaredField("supportedPlugins");
+        f.setAccessible(true);
+        return (Map<Integer, String>) f.get(PluginFactory.getInstance());
+    }
+
+    @Test
+    public void realNameAgeTypes() throws Exception {
+        server.playSecondsLimitFlag = 0;
+        init();
+        login();
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        int[][] ageTypes = {{6, 1}, {12, 2}, {17, 3}, {30, 5}};
+        for (int[] ageType : ageTypes) {
+            String idNo = "110101" + (year - ageType[0]) + "0101" + "1234";
+            Game.http(base + "/realName/register", "userId=" + game.token.getUserID() + "&name=x&idNo=" + idNo);
+            game.callbacks.clear();
+            login();
+            assertTrue(game.callbacks.get(0), game.callbacks.get(0).startsWith(
+                    "onRealNameResult LRealNameInfo [isRealname=true, age=" + ageType[0] + ", realNameType=" + ageType[1] + ","));
+        }
+    }
+}
