@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the Unity engine's scripts (the engine is not available here): makes Unity's calls.
+ */
 package com.unity3d.player;
 
 import android.app.Activity;
@@ -9,8 +12,7 @@ import java.lang.reflect.Modifier;
 import java.util.Arrays;
 
 /**
- * Stand-in for the Unity engine's scripts (the engine is not available here): plays Unity's part
- * and no more. It reads calls, one a line, as Unity's CallStatic makes them: a method name and its
+ * Plays Unity's part and no more. It reads calls, one a line, as Unity's CallStatic makes them: a method name and its
  * string arguments separated by spaces, the last argument taking the rest of the line. Each call
  * goes to the first of the given classes that has a method of that name (a static one, or one of
  * the activity's own), and its return value is printed. Lines starting with '#' are skipped;

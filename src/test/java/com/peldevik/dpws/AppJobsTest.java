@@ -374,8 +374,17 @@ public class AppJobsTest {
         assertTrue(MainActivity.GetWindowOffset() > 0);
         assertFalse(MainActivity.CheckIsLdSimulator());
         TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+        org.robolectric.shadows.ShadowSubscriptionManager.setDefaultDataSubscriptionId(1);
+        shadowOf(tm).setTelephonyManagerForSubscriptionId(1, tm);
         shadowOf(tm).setSimOperator("");
         assertEquals("no SIM", "", MainActivity.GetTeleCom());
+        shadowOf(tm).setSimOperator("46001");
+        shadowOf(tm).setDataEnabled(false);
+        assertEquals("mobile data off", "", MainActivity.GetTeleCom());
+        shadowOf(tm).setDataEnabled(true);
+        assertEquals("LT", MainActivity.GetTeleCom());
+        shadowOf(tm).setSimOperator("99999");
+        assertEquals("unknown operator", "", MainActivity.GetTeleCom());
     }
 
     @Test
