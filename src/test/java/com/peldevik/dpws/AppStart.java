@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
-import java.io.InputStreamReader;
 import java.io.Reader;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,8 +44,8 @@ import java.util.List;
 
 /**
  * The app's start: the host (Robolectric) launches MainActivity through the manifest's Application
- * class, then Unity's calls are read, one a line, from the file named by -Dcalls (standard input
- * when it is "-"). Lines starting with '@' are host events; see README.
+ * class, then Unity's calls are read, one a line, from the file named by -Dcalls. Lines starting
+ * with '@' are host events; see README.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(shadows = MicrophoneShadow.class)
@@ -67,7 +66,7 @@ public class AppStart implements UnityCalls.Host {
             System.out.println("AppStart: MainActivity launched; give -Dcalls=<file> to make Unity's calls");
             return;
         }
-        try (Reader reader = "-".equals(calls) ? new InputStreamReader(System.in) : new FileReader(calls)) {
+        try (Reader reader = new FileReader(calls)) {
             new UnityCalls(controller.get(), this, MainActivity.class, AppActivity.class)
                     .run(new BufferedReader(reader));
         }
