@@ -46,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -323,6 +324,20 @@ public class AppJobsTest {
         assertEquals(new JSONObject(oaidParams).optString("MSA_OAID"), MainActivity.GetLYSDKOAID());
         assertEquals(MainActivity.isCanShowServicer(), com.ly.sdk.platform.LYPlatform.getInstance().isCanShowServicer());
         assertEquals(MainActivity.CheckShowAccountCenter(), com.ly.sdk.platform.LYPlatform.getInstance().isCanShowAccountCenter());
+    }
+
+    @Test
+    public void accountCenterAndServicerGoToTheSdkPlugins() {
+        launch(true);
+        login();
+        assertTrue(MainActivity.CheckShowAccountCenter());
+        MainActivity.ShowAccountCenter();
+        idle();
+        assertEquals("账号中心", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertFalse("the default servicer plugin offers none", MainActivity.isCanShowServicer());
+        MainActivity.showServicer("{\"roleId\":\"r9\"}");
+        idle();
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test
