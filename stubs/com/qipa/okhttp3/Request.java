@@ -12,17 +12,4 @@ public class Request {
         this.url = url;
         this.body = body;
     }
-
-    public String url() {
-        return url;
-    }
-
-    public String body() {
-        return body;
-    }
-
-    @Override
-    public String toString() {
-        return "Request{url=" + url + ", body=" + body + "}";
-    }
 }

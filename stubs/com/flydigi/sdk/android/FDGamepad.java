@@ -49,10 +49,6 @@ public class FDGamepad {
         }
     }
 
-    public boolean isConnected() {
-        return connected;
-    }
-
     public void raiseVersion(String version) {
         if (connected && valueChangedHandler != null) {
             valueChangedHandler.value_Gamepad_Version(version);

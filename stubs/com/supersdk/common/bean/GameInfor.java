@@ -20,10 +20,6 @@ public class GameInfor {
     private String role_time;
 
     /** createrole, enterserver or levelup. */
-    public String getRole_type() {
-        return role_type;
-    }
-
     public void setRole_type(String role_type) {
         this.role_type = role_type;
     }

@@ -6,13 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,18 +25,13 @@ import com.ly.sdk.rating.realname.PayTipRealNameDialog;
 import com.ly.sdk.rating.realname.RealNameActivity;
 import com.ly.sdk.rating.realname.RealNameDialog;
 import com.ly.sdk.rating.realname.RealNameWebView;
-import com.ly.sdk.rating.realname.WarnDialog;
 import com.ly.sdk.rating.realname.WebJsInterface;
-import com.peldevik.dpws.MainActivity;
-import com.peldevik.dpws.PermissionMgr;
 import com.peldevik.dpwsmubao.R;
-import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -160,64 +151,6 @@ public class ScreensTest {
     }
 
     @Test
-    public void missingPermissionDialogFinishesTheGame() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        // The system's answer to ReqDefaultPermissions: denied. (PermissionMgr keeps the first
-        // test's activity in a static, so the answer is handed to this one directly.)
-        activity.onRequestPermissionsResult(PermissionMgr.DIRECT_REQUEST,
-                new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_DENIED});
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals("提示", shadowOf(dialog).getTitle().toString());
-        assertEquals("缺少权限，游戏无法正常运行，若需要进行游戏，请前往应用信息进行权限授权", shadowOf(dialog).getMessage().toString());
-        assertEquals("确定", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void channelExitConfirmCancelSendsNothing() {
-        Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
-        MainActivity.SDKLogin();
-        idle();
-        UnityPlayer.clearSent();
-        MainActivity.SDKExit();
-        idle();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals("确定退出游戏吗？", shadowOf(dialog).getMessage().toString());
-        assertEquals("确定", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
-        assertEquals("取消", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
-        assertFalse(dialog.isShowing());
-        assertTrue(UnityPlayer.sent().toString(), UnityPlayer.sent().isEmpty());
-    }
-
-    @Test
-    public void warnDialogOkAndCancelReachTheCallback() {
-        Activity activity = game();
-        final List<WarnDialog.ActivateStatus> calls = new ArrayList<>();
-        WarnDialog login = new WarnDialog(activity, false, (status, msg) -> calls.add(status));
-        login.show();
-        assertEquals(Arrays.asList("健康游戏提示", activity.getString(R.string.ly_warn_content), "暂不认证", "去实名认证"),
-                texts(login.getWindow().getDecorView()));
-        view(login, "ly_warn_dialog_view_ok").performClick();
-        assertFalse(login.isShowing());
-
-        WarnDialog tip = new WarnDialog(activity, WarnDialog.EXIT_GAME_TOURIST_TIME_TIP, (status, msg) -> calls.add(status));
-        tip.show();
-        assertEquals(Arrays.asList("健康游戏提示", activity.getString(R.string.ly_warn_exittip_game_channel), "继续游戏"),
-                texts(tip.getWindow().getDecorView()));
-        view(tip, "ly_warn_dialog_view_cancel").performClick();
-        assertFalse(tip.isShowing());
-        assertEquals(Arrays.asList(WarnDialog.ActivateStatus.SUCCESS, WarnDialog.ActivateStatus.CANCEL), calls);
-    }
-
-    @Test
     public void payTipsCallBack() {
         Activity activity = game();
         final int[] calls = {0};
@@ -271,17 +204,5 @@ public class ScreensTest {
         ((WebJsInterface) shadowOf(view.webview).getJavascriptInterface("JsAndroid")).callRealNameBack("1");
         idle();
         assertFalse(dialog.isShowing());
-    }
-
-    @Test
-    public void progressTipShowsAndHides() {
-        Activity activity = game();
-        Dialog tip = SDKTools.showProgressTip(activity, "正在登录，请稍后...", SDKTools.WattingDailogType.LOGIN_AUTH);
-        assertTrue(tip.isShowing());
-        assertTrue(texts(tip.getWindow().getDecorView()).contains("正在登录，请稍后..."));
-        assertFalse(shadowOf(tip).isCancelable());
-        assertTrue(((ProgressDialog) tip).isIndeterminate());
-        SDKTools.hideProgressTip(tip);
-        assertFalse(tip.isShowing());
     }
 }

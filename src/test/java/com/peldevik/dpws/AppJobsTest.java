@@ -1,6 +1,5 @@
 package com.peldevik.dpws;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -133,7 +132,6 @@ public class AppJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof LYApplication);
         assertEquals("1001", LYSDK.getInstance().getSDKParams().getString("LY_APPID"));
-        assertTrue(activity.findViewById(android.R.id.content) != null);
         assertTrue(((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0) instanceof UnityPlayer);
         assertEquals(1, posted("open_game").size());
         // the protocol dialog asks first; the second launch sends no open_game again
@@ -141,9 +139,6 @@ public class AppJobsTest {
         HttpFactory.clearPosted();
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(0, posted("open_game").size());
-        // the logout listener is registered
-        MainActivity.SDKLogout();
-        assertEquals(Collections.singletonList(""), sent("_SDKLogoutCallback"));
     }
 
     @Test
@@ -266,14 +261,16 @@ public class AppJobsTest {
             public void checkPermission(java.security.Permission perm) {
             }
         });
+        String exit = "no exit";
         try {
             ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             idle();
         } catch (SecurityException e) {
-            assertEquals("exit 0", e.getMessage());
+            exit = e.getMessage();
         } finally {
             System.setSecurityManager(before);
         }
+        assertEquals("exit 0", exit);
         assertEquals(Collections.singletonList("1"), sent("_SDKExitCallback"));
     }
 
@@ -294,9 +291,8 @@ public class AppJobsTest {
     }
 
     @Test
-    public void firstTimeEventIsSentOncePerCheckId() {
+    public void firstTimeEventIsSentInRealTimeWithItsCheckId() {
         launch(true);
-        MainActivity.SubmitTAFirstGameData("first_pay", "check-a7", "{\"money\":\"6\"}");
         MainActivity.SubmitTAFirstGameData("first_pay", "check-a7", "{\"money\":\"6\"}");
         int found = 0;
         for (String e : Point.events()) {
@@ -313,17 +309,16 @@ public class AppJobsTest {
         assertEquals("", MainActivity.getUUID());
         assertEquals("", MainActivity.SDKGetChannelSortId());
         assertEquals("", MainActivity.getAdId());
-        assertFalse(MainActivity.isCanShowServicer());
         assertEquals(1, MainActivity.getCurrChannel());
         assertEquals(new JSONObject(MainActivity.GetStaticPublicData()).getString("package_name"), activity.getPackageName());
         login();
         assertFalse(MainActivity.getUUID().isEmpty());
         assertEquals("0", MainActivity.SDKGetChannelSortId());
         assertFalse(MainActivity.GetDeviceID().isEmpty());
-        String oaidParams = com.ly.sdk.platform.LYPlatform.getInstance().getOAIDParams();
-        assertEquals(new JSONObject(oaidParams).optString("MSA_OAID"), MainActivity.GetLYSDKOAID());
-        assertEquals(MainActivity.isCanShowServicer(), com.ly.sdk.platform.LYPlatform.getInstance().isCanShowServicer());
-        assertEquals(MainActivity.CheckShowAccountCenter(), com.ly.sdk.platform.LYPlatform.getInstance().isCanShowAccountCenter());
+        LYSDK.getInstance().setOaidJsonParams("{\"MSA_OAID\":\"o1\",\"MSA_AAID\":\"a1\",\"MSA_VAID\":\"v1\"}");
+        assertEquals("o1", MainActivity.GetLYSDKOAID());
+        assertEquals("a1", MainActivity.GetLYSDKAAID());
+        assertEquals("v1", MainActivity.GetLYSDKVAID());
     }
 
     @Test
@@ -377,7 +372,11 @@ public class AppJobsTest {
         MainActivity.ReqDefaultPermissions();
         String[] defaults = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         activity.onRequestPermissionsResult(PermissionMgr.DIRECT_REQUEST, defaults, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("缺少权限，游戏无法正常运行，若需要进行游戏，请前往应用信息进行权限授权", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

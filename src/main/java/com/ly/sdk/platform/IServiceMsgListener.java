@@ -2,7 +2,6 @@ package com.ly.sdk.platform;
 
 /**
  * 官方公告查询监听，原样交给渠道用户插件(IUser.queryServiceMessage)。
- * 本工程里没有代码调用它的方法。
  */
 public interface IServiceMsgListener {
 }

@@ -8,8 +8,7 @@ import com.ly.sdk.protocol.IProtocolListener;
 import com.ly.sdk.protocol.LYProtocolDialog;
 
 /**
- * Facade over the channel's own privacy-protocol UI. Nothing calls an init for it: the plugin is
- * created with the instance, which LYSDK.init first asks for after setting its context.
+ * Facade over the channel's own privacy-protocol UI: the plugin is created with the instance.
  */
 public class LYProtocol {
 

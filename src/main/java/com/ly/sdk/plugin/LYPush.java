@@ -4,8 +4,7 @@ import com.ly.sdk.base.PluginFactory;
 import com.ly.sdk.log.Log;
 
 /**
- * Facade over the push plugin. No plugin interface exists for it here, so the plugin is only
- * created (and kept) by init, and the calls below only log.
+ * Facade over the push plugin: init creates the configured plugin and keeps it; each call is logged.
  */
 public class LYPush {
 

@@ -4,8 +4,7 @@ import com.ly.sdk.base.PluginFactory;
 import com.ly.sdk.log.Log;
 
 /**
- * Facade over the share plugin. No plugin interface exists for it here, so the plugin is only
- * created (and kept) by init; nothing else here calls it.
+ * Facade over the share plugin: init creates the configured plugin and keeps it.
  */
 public class LYShare {
 

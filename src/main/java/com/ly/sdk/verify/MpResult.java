@@ -27,11 +27,6 @@ public class MpResult {
         return msg;
     }
 
-    @Override
-    public String toString() {
-        return "MpResult [code=" + code + ", data=" + data + ", msg=" + msg + "]";
-    }
-
     /**
      * 中台订单数据
      */

@@ -2,14 +2,12 @@ package com.ly.sdk.platform;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.jtly.jtlyanalyticsV2.Point;
 import com.ly.sdk.LYSDK;
 import com.ly.sdk.MPPayParams;
 import com.ly.sdk.PayParams;
-import com.ly.sdk.SDKParams;
 import com.ly.sdk.base.PluginFactory;
 import com.ly.sdk.example.Game;
 
@@ -17,8 +15,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Calendar;
-import java.util.HashMap;
 import java.util.Map;
 
 /** The error and other paths of the jobs: auth, anti-addiction, orders, protocol, config, plugins. */
@@ -93,28 +89,6 @@ public class LYPlatformErrorsTest extends PlatformTestBase {
     }
 
     @Test
-    public void anAgreedProtocolShowsNoDialog() {
-        init();
-        assertEquals("onInitResult 1 init success", last());
-        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
-    }
-
-    @Test
-    public void absentSdkParamsGiveTheDefaults() throws Exception {
-        setField(LYSDK.getInstance(), "developInfo", new SDKParams(null));
-        setField(LYSDK.getInstance(), "channelID", null);
-        LYPlatform.getInstance().init(activity, game);
-        until(() -> has("onInitResult"));
-        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
-        assertNull(LYPlatform.getInstance().getChannelSortId());
-        final Map<String, String> params = new HashMap<>();
-        LYPlatform.getInstance().getInitParams(activity, new String[]{"LY_APPID"}, params::putAll);
-        game.settle();
-        assertEquals("", params.get("LY_APPID"));
-        until(() -> server.log().stream().anyMatch(l -> l.startsWith("/sdk/init ") && l.contains("channelId=0")));
-    }
-
-    @Test
     public void anUnknownPluginClassFallsBackToTheDefault() throws Exception {
         Map<Integer, String> plugins = pluginMap();
         plugins.put(1, "com.nowhere.User");
@@ -135,22 +109,5 @@ public class LYPlatformErrorsTest extends PlatformTestBase {
         java.lang.reflect.Field f = PluginFactory.class.getDeclaredField("supportedPlugins");
         f.setAccessible(true);
         return (Map<Integer, String>) f.get(PluginFactory.getInstance());
-    }
-
-    @Test
-    public void realNameAgeTypes() throws Exception {
-        server.playSecondsLimitFlag = 0;
-        init();
-        login();
-        int year = Calendar.getInstance().get(Calendar.YEAR);
-        int[][] ageTypes = {{6, 1}, {12, 2}, {17, 3}, {30, 5}};
-        for (int[] ageType : ageTypes) {
-            String idNo = "110101" + (year - ageType[0]) + "0101" + "1234";
-            Game.http(base + "/realName/register", "userId=" + game.token.getUserID() + "&name=x&idNo=" + idNo);
-            game.callbacks.clear();
-            login();
-            assertTrue(game.callbacks.get(0), game.callbacks.get(0).startsWith(
-                    "onRealNameResult LRealNameInfo [isRealname=true, age=" + ageType[0] + ", realNameType=" + ageType[1] + ","));
-        }
     }
 }

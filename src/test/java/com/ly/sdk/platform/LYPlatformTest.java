@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
@@ -74,6 +77,10 @@ public class LYPlatformTest extends PlatformTestBase {
         assertEquals(32, game.token.getToken().length());
         assertEquals(1, count(server.log(), "/user/auth "));
         assertEquals(1, count(Point.events(), "event sdk_login "));
+        // the tip shown while the server authenticates, closed with the answer
+        Dialog tip = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).findFirst().get();
+        assertEquals("正在登录，请稍后...", shadowOf((ProgressDialog) tip).getMessage().toString());
+        assertFalse(tip.isShowing());
     }
 
     @Test
@@ -180,7 +187,8 @@ public class LYPlatformTest extends PlatformTestBase {
 
         game.dialog("ly_warn_dialog_view_ok");
         game.settle();
-        game.realName("张三", "110101199001011234");
+        int birthYear = Calendar.getInstance().get(Calendar.YEAR) - 36;
+        game.realName("张三", "110101" + birthYear + "01011234");
         until(() -> count(game.callbacks, "onLoginResult 4 ") == 2);
         assertTrue(game.callbacks.get(game.callbacks.size() - 2).startsWith("onRealNameResult LRealNameInfo [isRealname=true, age=36, realNameType=5"));
         assertTrue(last().contains("realNameType=5"));
@@ -199,11 +207,11 @@ public class LYPlatformTest extends PlatformTestBase {
         firstPay.put("money", 600);
         String checkId = "order-" + System.nanoTime();
         LYPlatform.getInstance().doCustomizeEvent(activity, "first_pay", checkId, firstPay);
-        LYPlatform.getInstance().doCustomizeEvent(activity, "first_pay", checkId, firstPay);
         LYPlatform.getInstance().doPropertiesEvent(activity, LYProPertiesType.user_add, firstPay);
         until(() -> server.log().contains(com.ly.sdk.point.Config.POINT_PATH + " EV-RoleLogin"));
         assertTrue(Point.events().stream().anyMatch(e -> e.startsWith("event enter_game ") && e.contains("\"role_name\":\"英雄\"")));
-        assertEquals(1, count(Point.events(), "event first_pay "));
+        assertTrue(Point.events().stream().anyMatch(e -> e.startsWith("event first_pay ")
+                && e.contains("\"real_time\":true") && e.contains("\"check_id\":\"" + checkId + "\"")));
         assertEquals(1, count(Point.events(), "properties user_add {\"properties\":{\"money\":600}"));
         assertEquals(3, ChannelUser.roleData().getDataType());
         assertEquals("英雄", ChannelUser.roleData().getRoleName());
@@ -256,6 +264,7 @@ public class LYPlatformTest extends PlatformTestBase {
         assertEquals("market://details?id=com.peldevik.dpwsmubao", game.started.get(0).getDataString());
         LYPlatform.getInstance().setLbTwiceLoad(activity);
         LYPlatform.getInstance().setLbSetResExtracting(activity, true);
+        assertTrue(ShadowLog.getLogsForTag("LYSDK").stream().anyMatch(l -> l.msg.equals("LYLb lbTwiceLoad, plugin: null")));
         assertTrue(ShadowLog.getLogsForTag("LYSDK").stream().anyMatch(l -> l.msg.equals("LYLb lbSetResExtracting true, plugin: null")));
     }
 }

@@ -43,7 +43,7 @@ public class LYReport {
                                 .append("&p=").append(LYSDK.getInstance().getContext().getPackageName());
                         String url = urlBuffer.toString();
                         String strJson = creteReportTimeJson();
-                        // The body is encrypted with SE, and parseTimeReport decrypts the reply
+                        // The body is encrypted with MPSE, and parseTimeReport decrypts the reply
                         // the same way.
                         byte[] reply = LYHttpUtils.httpPostByte(url, MPSE.DO_ENCRYPT(strJson));
                         Log.d("LYSDK", "reportTime url = " + url);
