@@ -20,6 +20,7 @@ import com.flydigi.sdk.android.FDGamepadButton;
 import com.flydigi.sdk.android.FDGamepadDirectionPad;
 import com.flydigi.sdk.android.FDKMButton;
 import com.ly.sdk.LYSDK;
+import com.ly.sdk.example.Game;
 import com.ly.sdk.point.Config;
 import com.ly.sdkserver.SdkServer;
 import com.supersdk.presenter.SuperHelper;
@@ -74,15 +75,7 @@ public class AppStart implements UnityCalls.Host {
 
     @Override
     public void settle() {
-        for (int i = 0; i < 8; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(60);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Game.runMainLooper();
         for (Intent started = shadowOf(controller.get()).getNextStartedActivity(); started != null;
                 started = shadowOf(controller.get()).getNextStartedActivity()) {
             System.out.println("started " + started);

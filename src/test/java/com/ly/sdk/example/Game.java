@@ -115,9 +115,8 @@ public class Game implements LYInitListener, UnityCalls.Host {
         record("onRealNameResult " + realNameInfo);
     }
 
-    /** Runs posted work and gives background tasks and HTTP time; prints new toasts, dialogs, pages. */
-    @Override
-    public void settle() {
+    /** Runs the main thread's posted work, giving background tasks and HTTP about half a second. */
+    public static void runMainLooper() {
         for (int i = 0; i < 8; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -127,6 +126,12 @@ public class Game implements LYInitListener, UnityCalls.Host {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs posted work and gives background tasks and HTTP time; prints new toasts, dialogs, pages. */
+    @Override
+    public void settle() {
+        runMainLooper();
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
