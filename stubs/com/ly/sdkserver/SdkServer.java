@@ -48,7 +48,8 @@ public class SdkServer {
     /** Hour of the day from which minors may not play. */
     public volatile int juvenilesLimitHour = 22;
     public volatile int reportOnlineSeconds = 120;
-    public volatile int preShowRealNameTipSeconds = 3000;
+    /** How long before the tourist limit the tip shows. */
+    public volatile int preShowRealNameTipSeconds = 600;
     /** Set: every auth is answered state 23 with this notice (server maintenance). */
     public volatile String maintenance;
     /** Channel user ids whose auth is answered state 26 (account banned). */
@@ -330,9 +331,9 @@ public class SdkServer {
             case "touristLoginTip":
                 return "您当前为游客身份，游客累计可体验" + tourist + "，请尽快完成实名认证。";
             case "touristPreAddictActiveTip":
-                return "您的游客体验时间还剩" + minutes(touristPlaySeconds - preShowRealNameTipSeconds) + "，请尽快完成实名认证。";
+                return "您的游客体验时间还剩" + minutes(preShowRealNameTipSeconds) + "，请尽快完成实名认证。";
             case "touristPreAddictPassiveTip":
-                return "您的游客体验时间还剩" + minutes(touristPlaySeconds - preShowRealNameTipSeconds) + "，请尽快在平台完成实名认证。";
+                return "您的游客体验时间还剩" + minutes(preShowRealNameTipSeconds) + "，请尽快在平台完成实名认证。";
             case "touristAddictLimitActiveTip":
                 return "您的游客体验时长（" + tourist + "）已用完，请完成实名认证后继续游戏。";
             case "touristAddictLimitPassiveTip":

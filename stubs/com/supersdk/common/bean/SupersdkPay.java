@@ -75,6 +75,10 @@ public class SupersdkPay {
         this.role_name = role_name;
     }
 
+    public void setRole_level(String role_level) {
+        this.role_level = role_level;
+    }
+
     public String getRole_level() {
         return role_level;
     }

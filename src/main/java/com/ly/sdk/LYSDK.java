@@ -683,9 +683,7 @@ public class LYSDK {
             @Override
             public void onRealNameFail(int from) {
                 Log.i("LYSDK", "onRealNameFail from = " + from);
-                // This reads the stored token, which onAuthResult set to this same token before
-                // the lookup began.
-                if (from == 0 && LYSDK.getInstance().getUToken().getAntiAddictType() == 0) {
+                if (from == 0 && token.getAntiAddictType() == 0) {
                     Log.i("LYSDK", "onRealNameFail AntiAddictType  = " + token.getAntiAddictType());
                     for (ILYSDKListener listener : listeners) {
                         listener.onAuthResult(token);

@@ -87,14 +87,15 @@ public class LYSDKHelper {
     }
 
     /**
-     * The first activity passed in wins. Later calls return the existing instance and ignore their
-     * argument. The constructor is public, and each new instance overwrites the static activity
-     * and registers another logout listener.
+     * Later calls return the existing instance with the activity they pass, so a recreated
+     * activity replaces the earlier one. The constructor is public, and each new instance
+     * overwrites the static activity and registers another logout listener.
      */
     public static LYSDKHelper GetInstnce(MainActivity activity) {
         if (mInstance == null) {
             mInstance = new LYSDKHelper(activity);
         }
+        mActivity = activity;
 
         return mInstance;
     }
@@ -475,6 +476,7 @@ public class LYSDKHelper {
         supersdkPay.setRemark(payBundle.getString("productId"));
         supersdkPay.setRole_id(payBundle.getString("roleId"));
         supersdkPay.setRole_name(payBundle.getString("roleName"));
+        supersdkPay.setRole_level(payBundle.getString("roleLevel"));
         supersdkPay.setService_name(payBundle.getString("serverName"));
         supersdkPay.setService_id(payBundle.getString("serverId"));
 
@@ -956,7 +958,9 @@ public class LYSDKHelper {
             // Every event goes to the common report first, whatever its name.
             upload_event(eventNameStr, paramMap);
             //点点
-            gameInfor = new GameInfor();
+            if (eventNameStr.equals("create_new_role") || eventNameStr.equals("enter_game") || eventNameStr.equals("trigger_levelup")) {
+                gameInfor = new GameInfor();
+            }
             Log.d("=000==LYSDK Report :", eventNameStr +" role_id :"+parseStr(paramMap, "role_id"));
             // Event names map to SDK role types: create_new_role to createrole, enter_game to
             // enterserver, and trigger_levelup to levelup.

@@ -80,11 +80,13 @@ public class MainActivity extends UnityPlayerActivity implements EasyPermissions
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		superHelper.activity_save_instance_state(outState);
 	}
 
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
 		superHelper.activity_restore_instance_state(savedInstanceState);
 	}
 
@@ -99,15 +101,11 @@ public class MainActivity extends UnityPlayerActivity implements EasyPermissions
 		superHelper = SuperHelper.geApi();
 		superHelper.activity_creat(this, savedInstanceState);
 		
-		// Only the first instance is kept. A recreated activity still hands the first instance to
-		// PermissionMgr and LYSDKHelper, which are also built only once.
-		if (mActivity == null) {
-			mActivity = this;
-		}
+		// A recreated activity takes the place of the earlier one, in PermissionMgr too and in
+		// LYSDKHelper, which is built only once.
+		mActivity = this;
 
-		if (null == mPermission) {
-			mPermission = new PermissionMgr(mActivity);
-		}
+		mPermission = new PermissionMgr(mActivity);
 
 		// This is the application context, not the activity, so every startActivity made through
 		// it needs FLAG_ACTIVITY_NEW_TASK.
@@ -120,7 +118,7 @@ public class MainActivity extends UnityPlayerActivity implements EasyPermissions
 			mLYSDKHelper=LYSDKHelper.GetInstnce(mActivity);
 			mLYSDKHelper.HandleOpenGameEvent();
 		}
-		mLYSDKHelper.onCreate();
+		LYSDKHelper.GetInstnce(mActivity).onCreate();
 		if(mLDMgr==null)
 		{
 			mLDMgr=new LDMgr();
@@ -142,7 +140,9 @@ public class MainActivity extends UnityPlayerActivity implements EasyPermissions
 			if( aec_per != null
 					&& (aec_per.protectionLevel & PermissionInfo.PROTECTION_MASK_BASE) == PermissionInfo.PROTECTION_DANGEROUS
 					&& (ai.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
-				ContextCompat.checkSelfPermission(mContext,"com.android.permission.GET_INSTALLED_APPS");
+				if (ContextCompat.checkSelfPermission(mContext,"com.android.permission.GET_INSTALLED_APPS") != PackageManager.PERMISSION_GRANTED) {
+					requestPermissions(new String[]{"com.android.permission.GET_INSTALLED_APPS"}, PermissionRequestCode);
+				}
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 			
@@ -275,7 +275,6 @@ public class MainActivity extends UnityPlayerActivity implements EasyPermissions
 		super.onActivityResult(requestCode, resultCode, intent);
 		superHelper.activity_Result(requestCode, resultCode, intent);
 		mLYSDKHelper.onActivityResult(requestCode, resultCode, intent);
-		super.onActivityResult(requestCode, resultCode, intent);
 	}
 
 	@Override
@@ -658,15 +657,18 @@ public class MainActivity extends UnityPlayerActivity implements EasyPermissions
 		}
 		//b.检查AudioRecord是否处于录音状态，否则视为启动失败
 		if (audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
+			audioRecord.release();
 			return false;
 		}
 		//c.采集音频数据
 		byte[] buffer = new byte[1024];
 		int bufferReadResult = audioRecord.read(buffer, 0, buffer.length);
 		if(bufferReadResult == AudioRecord.ERROR_INVALID_OPERATION || bufferReadResult <= 0){
+			audioRecord.release();
 			return false;
 		}
 		if (audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_STOPPED) {
+			audioRecord.release();
 			return true;
 		}
 		//d.停止录音

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.ly.sdk.platform.LYPlatform;
@@ -179,6 +180,13 @@ public class ScreensTest {
         assertNotNull(bbs);
         assertEquals("https://realname.example/page.html", shadowOf(bbs.webview).getLastLoadedUrl());
         assertEquals(1266, shadowOf(page).getResultCode());
+        // another site opens outside the page, away from its JsAndroid bridge
+        WebViewClient client = shadowOf(bbs.webview).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(bbs.webview, "https://other.example/x"));
+        assertEquals("https://realname.example/page.html", shadowOf(bbs.webview).getLastLoadedUrl());
+        assertEquals("https://other.example/x", shadowOf(page).getNextStartedActivity().getDataString());
+        client.shouldOverrideUrlLoading(bbs.webview, "https://realname.example/next.html");
+        assertEquals("https://realname.example/next.html", shadowOf(bbs.webview).getLastLoadedUrl());
 
         // The page's submit button calls JsAndroid.callRealNameBack("1").
         ((WebJsInterface) shadowOf(bbs.webview).getJavascriptInterface("JsAndroid")).callRealNameBack("1");
@@ -200,6 +208,12 @@ public class ScreensTest {
         dialog.show();
         RealNameWebView view = find(dialog.getWindow().getDecorView(), RealNameWebView.class);
         assertEquals("file:///android_asset/jsdemo.html", shadowOf(view.webview).getLastLoadedUrl());
+        WebViewClient client = shadowOf(view.webview).getWebViewClient();
+        client.shouldOverrideUrlLoading(view.webview, "tel:10086");
+        assertEquals("tel:10086", shadowOf(activity).getNextStartedActivity().getDataString());
+        client.shouldOverrideUrlLoading(view.webview, "https://other.example/x");
+        assertEquals("file:///android_asset/jsdemo.html", shadowOf(view.webview).getLastLoadedUrl());
+        assertEquals("https://other.example/x", shadowOf(activity).getNextStartedActivity().getDataString());
 
         ((WebJsInterface) shadowOf(view.webview).getJavascriptInterface("JsAndroid")).callRealNameBack("1");
         idle();

@@ -11,6 +11,9 @@ import org.robolectric.annotation.Implements;
  */
 @Implements(AudioRecord.class)
 public class MicrophoneShadow {
+    /** Set: what reads answer instead of the bytes asked for. */
+    static Integer readAnswer;
+    static int released;
 
     @Implementation
     protected static int native_get_min_buff_size(int sampleRate, int channelCount, int audioFormat) {
@@ -24,6 +27,11 @@ public class MicrophoneShadow {
 
     @Implementation
     protected int native_read_in_byte_array(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
-        return sizeInBytes;
+        return readAnswer != null ? readAnswer : sizeInBytes;
+    }
+
+    @Implementation
+    public void native_release() {
+        released++;
     }
 }

@@ -426,7 +426,7 @@ public class GameEvent {
 
     /**
      * Only Integer and String are read; a missing key or any other type, such as Long or Double,
-     * gives 0.
+     * gives 0, and so does a string that fails to parse, which is logged.
      */
     private static int parseNumber(HashMap<String, Object> params, String key) {
         Object object = params.get(key);
@@ -435,9 +435,11 @@ public class GameEvent {
             result = (int) object;
         } else if (object instanceof String) {
             String numberStr = (String) object;
-            // Not caught here: a non-numeric string throws NumberFormatException, which escapes
-            // doCustomizeEvent because the update steps sit outside its try.
-            return Integer.parseInt(numberStr);
+            try {
+                return Integer.parseInt(numberStr);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
         return result;
     }
@@ -506,10 +508,9 @@ public class GameEvent {
      */
     public static void selectServer(Context context, String serverId, String serverName) {
         HashMap<String, Object> params = new HashMap<>();
-        // camelCase keys; "select_server" is only in the V2 list, which reads "server_id" and
-        // "server_name".
-        params.put("serverId", serverId);
-        params.put("serverName", serverName);
+        // "select_server" is only in the V2 list, which reads these snake_case keys.
+        params.put("server_id", serverId);
+        params.put("server_name", serverName);
         GameEvent.doCustomizeEvent(context, "select_server", params);
     }
 
@@ -541,6 +542,7 @@ public class GameEvent {
                                 String buyProductId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("gameZfId", gameZfId);
+        params.put("orderId", orderId);
         params.put("channelZfId", channelZfId);
         params.put("buyProductId", buyProductId);
         GameEvent.doCustomizeEvent(context, "delivery", params);

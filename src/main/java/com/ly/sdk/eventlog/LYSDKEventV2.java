@@ -102,8 +102,7 @@ public class LYSDKEventV2 implements StatisticsInterface {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put(LYSDKEventV2.error_code, errorCode);
         map.put(error_message, errorMessage);
-        // generic_enum is filled with the same errorMessage text as error_message.
-        map.put(generic_enum, errorMessage);
+        map.put(generic_enum, extra);
         sdkEvent(LYSDK.getInstance().getApplication(), sdk_login_fail, map);
     }
 

@@ -168,13 +168,13 @@ public class LYProtocolDialog extends Dialog {
         String protocolUrl = sdkParams.getString("LY_PROTOCOL_URL") + "?channelId=" + LYSDK.getInstance().getCurrChannel() + "&packageName=" + activity.getPackageName();
         String userUrl = sdkParams.getString("LY_USER_URL") + "?channelId=" + LYSDK.getInstance().getCurrChannel() + "&packageName=" + activity.getPackageName();
         String childRuleUrl = sdkParams.getString("LY_CHILD_RULE_URL") + "?channelId=" + LYSDK.getInstance().getCurrChannel() + "&packageName=" + activity.getPackageName();
-        if (protocolUrl == null || protocolUrl.length() == 0) {
+        if (SDKTools.isNullOrEmpty(sdkParams.getString("LY_PROTOCOL_URL"))) {
             if (listener != null) {
                 listener.onAgreed();
             }
             return;
         }
-        if (userUrl == null || userUrl.length() == 0) {
+        if (SDKTools.isNullOrEmpty(sdkParams.getString("LY_USER_URL"))) {
             if (listener != null) {
                 listener.onAgreed();
             }

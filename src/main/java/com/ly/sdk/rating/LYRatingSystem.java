@@ -271,8 +271,8 @@ public class LYRatingSystem {
 			JSONObject jb = new JSONObject(result);
 			if (jb.optInt("state") == 1) {
 				//含有防沉迷信息
-				JSONObject data = jb.optJSONObject("data");
-				JSONObject realNameInfo = data.optJSONObject("realNameInfo");
+				JSONObject data = jb.getJSONObject("data");
+				JSONObject realNameInfo = data.getJSONObject("realNameInfo");
 				JSONObject antiAddictInfo = data.optJSONObject("antiAddictInfo");
 				int antiAddictType = 0;
 				String antiAddictDesc = "";
@@ -363,7 +363,7 @@ public class LYRatingSystem {
 			JSONObject jb = new JSONObject(result);
 			if (jb.optInt("state") == 1) {
 				//含有防沉迷信息
-				JSONObject data = jb.optJSONObject("data");
+				JSONObject data = jb.getJSONObject("data");
 				JSONObject realNameInfo = data.optJSONObject("realNameInfo");
 				JSONObject antiAddictInfo = data.optJSONObject("antiAddictInfo");
 				int antiAddictType = 0;
@@ -383,10 +383,13 @@ public class LYRatingSystem {
 					callBackFail(realNameCallBackType());
 				}
 
+			} else {
+				callBackFail(realNameCallBackType());
 			}
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			callBackFail(realNameCallBackType());
 			return;
 		}
 	}

@@ -333,13 +333,14 @@ public class LYRatingSystemConfig {
             return false;
         }
 
-        // The tip threshold is measured against time already played, not time remaining. With
-        // tipTime 3000 and touristPlaySeconds 3600, the tip shows at 3000 s, 600 s before logout.
-        // A value of 0 or below disables the tip.
+        // preShowRealNameTipSeconds is how long before the limit the tip shows. With 600 and
+        // touristPlaySeconds 3600, the tip shows at 3000 s played, 600 s before logout. A value of
+        // 0 or below disables the tip.
         int tipTime = preShowRealNameTipSeconds;
         if (tipTime <= 0) {
             return false;
         }
+        tipTime = touristPlaySeconds - tipTime;
         if (touristLimitResetFlag == 1) {                           //当天限时游戏
             if (curDayDuration >= tipTime) {
                 String s = "游客提示TouristLimit= " + touristPlaySeconds + "  tip by curDayDuration = " + curDayDuration;

@@ -132,11 +132,12 @@ public class LYRatingText {
         String antiAddictParam = "antiAddictTipsTextParam";
         try {
             JSONObject jsonObject = new JSONObject(result);
-            // Only state 1 updates the texts. Other states and unparsable JSON keep the previous
-            // values. A key missing from antiAddictTipsTextParam sets its field to "".
+            // Only state 1 updates the texts. Other states, unparsable JSON and a state 1 without
+            // the data or its antiAddictTipsTextParam keep the previous values. A key missing from
+            // antiAddictTipsTextParam sets its field to "".
             if (jsonObject.optInt(state) == 1) {
-                JSONObject dataBean = jsonObject.optJSONObject(data);
-                JSONObject para = dataBean.optJSONObject(antiAddictParam);
+                JSONObject dataBean = jsonObject.getJSONObject(data);
+                JSONObject para = dataBean.getJSONObject(antiAddictParam);
 
                 touristLoginTip = para.optString("touristLoginTip");
                 touristPreAddictActiveTip = para.optString("touristPreAddictActiveTip");

@@ -50,6 +50,7 @@ public class LYHttpUtils {
 			boolean hasChanged = false;
 
 			while(true){
+				if(connection!=null){ connection.disconnect(); }
 				try{
 					connection = (HttpURLConnection) new URL(fullUrl).openConnection();
 					if(connection.getResponseCode()==200){
@@ -121,6 +122,7 @@ public class LYHttpUtils {
 			int numRetries = 0;
 			boolean hasChanged = false;
 			while(true){
+				if(connection!=null){ connection.disconnect(); }
 				URL url = new URL(surl);
 
 				connection = (HttpURLConnection) url.openConnection();
@@ -201,6 +203,7 @@ public class LYHttpUtils {
 			int numRetries = 0;
 			boolean hasChanged = false;
 			while(true){
+				if(con!=null){ con.disconnect(); }
 				URL url = new URL(surl);
 				con = (HttpURLConnection) url
 						.openConnection();
@@ -294,6 +297,7 @@ public class LYHttpUtils {
 		boolean hasChanged = false;
 		try{
 			while(true){
+				if(connection!=null){ connection.disconnect(); }
 				URL url = new URL(surl);
 
 				connection = (HttpURLConnection) url.openConnection();
@@ -367,6 +371,7 @@ public class LYHttpUtils {
 		boolean hasChanged = false;
 		try{
 			while(true){
+				if(con!=null){ con.disconnect(); }
 				URL url = new URL(surl);
 				con = (HttpURLConnection) url
 						.openConnection();

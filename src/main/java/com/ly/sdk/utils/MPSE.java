@@ -101,7 +101,7 @@ public class MPSE {
 	   }
 	}
 
-	public byte[] encrypt(byte buffer[]) {
+	public synchronized byte[] encrypt(byte buffer[]) {
 	   byte[] encrypted = null;
 	   if(buffer!=null&&buffer.length>0){
 		   try {
@@ -114,7 +114,7 @@ public class MPSE {
 	   return encrypted;
 	}
 
-	public byte[] decrypt(byte[] bytes, int position, int length) {
+	public synchronized byte[] decrypt(byte[] bytes, int position, int length) {
 	   byte[] decrypted = null;
 	   if(bytes!=null&&length>0){
 		   try {

@@ -11,11 +11,28 @@ import com.ly.sdk.PayParams;
 import com.ly.sdk.base.PluginFactory;
 import com.ly.sdk.example.Game;
 
+import com.ly.sdk.point.entity.ActionData;
+import com.ly.sdk.point.entity.DasicData;
+import com.ly.sdk.point.entity.ThirdPartyEventData;
+import com.ly.sdk.point.entity.UserExtraData;
+import com.ly.sdk.rating.LYRatingSystem;
+import com.ly.sdk.rating.LYRatingText;
+import com.ly.sdk.rating.realname.RealNameLisenter;
+import com.ly.sdk.verify.LRealNameInfo;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 /** The error and other paths of the jobs: auth, anti-addiction, orders, protocol, config, plugins. */
 public class LYPlatformErrorsTest extends PlatformTestBase {
@@ -46,6 +63,50 @@ public class LYPlatformErrorsTest extends PlatformTestBase {
         login();
         assertEquals("onLoginResult 5 null", last());
         assertEquals("您的游客体验时长（0秒）已用完，请在平台完成实名认证后重新登录。", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void realNameAndTipsAnswersThatAreNoSuccessFailCleanly() throws Exception {
+        List<String> heard = new ArrayList<>();
+        LYRatingSystem rating = LYRatingSystem.getInstance();
+        setField(rating, "mLisenter", new RealNameLisenter() {
+            @Override
+            public void onRealNameDone(LRealNameInfo realNameInfo, int from) {
+                heard.add("done " + realNameInfo.isRealname());
+            }
+
+            @Override
+            public void onRealNameFail(int from) {
+                heard.add("fail");
+            }
+        });
+        for (String answer : new String[]{"{\"state\":0}", "{\"state\":1}", "not json"}) {
+            call(rating, "parseRealNameInfo", answer);
+        }
+        call(rating, "parserealNameReport", "{\"state\":1,\"data\":{}}");
+        assertEquals(Arrays.asList("fail", "fail", "fail", "done false"), heard);
+        call(LYRatingText.getInstatnce(), "parseConfig", "{\"state\":1}");
+    }
+
+    private static void call(Object target, String method, String answer) throws Exception {
+        Method m = target.getClass().getDeclaredMethod(method, String.class);
+        m.setAccessible(true);
+        m.invoke(target, answer);
+    }
+
+    @Test
+    public void eventTimesInTheHourAfterMidnightReadHour00() throws Exception {
+        TimeZone saved = TimeZone.getDefault();
+        int utcHour = ZonedDateTime.now(ZoneOffset.UTC).getHour();
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(utcHour <= 12 ? -utcHour : 24 - utcHour)));
+        try {
+            for (JSONObject record : new JSONObject[]{new ActionData("login").buildJson(), new UserExtraData().buildJson(),
+                    new ThirdPartyEventData(activity, 1, 1, "").buildJson(), new DasicData(activity).buildJson()}) {
+                assertFalse(record.getString("operateTime"), record.getString("operateTime").contains(" 24:"));
+            }
+        } finally {
+            TimeZone.setDefault(saved);
+        }
     }
 
     @Test

@@ -18,11 +18,13 @@ import com.ly.sdk.LYSDK;
 import com.ly.sdk.MPPayParams;
 import com.ly.sdk.PayParams;
 import com.ly.sdk.UserExtraData;
+import com.ly.sdk.eventlog.GameEvent;
 import com.ly.sdk.eventlog.LYProPertiesType;
 import com.ly.sdk.example.Game;
 import com.ly.sdk.protocol.LYProtocolActivity;
 import com.ly.sdk.rating.LYRatingSystemConfig;
 import com.ly.sdk.rating.realname.RealNameActivity;
+import com.ly.sdk.rating.timer.DurationStatistics;
 import com.ly.sdk.utils.Installation;
 import com.ly.sdk.verify.UToken;
 
@@ -167,7 +169,7 @@ public class LYPlatformTest extends PlatformTestBase {
     @Test
     public void b7TouristTimeTipLimitAndTheRealNamePage() throws Exception {
         server.realNamePageFlag = 2;
-        server.touristPlaySeconds = 240;
+        server.touristPlaySeconds = 360;
         server.preShowRealNameTipSeconds = 120;
         init();
         LYPlatform.getInstance().login(activity);
@@ -176,6 +178,11 @@ public class LYPlatformTest extends PlatformTestBase {
         game.dialog("ly_warn_dialog_view_cancel");
         until(() -> has("onLoginResult 4"));
         game.settle();
+        LYRatingSystemConfig.handleTimeLimmitEevent(120, 120, System.currentTimeMillis());
+        game.settle();
+        assertFalse("the tip waits till 120 s before the limit", Game.texts(ShadowDialog.getLatestDialog()).contains("还剩"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
+        until(() -> count(server.log(), "/track/sdk/client/online ") == 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
         until(() -> Game.texts(ShadowDialog.getLatestDialog()).contains("还剩2分钟"));
         game.dialog("ly_warn_dialog_view_cancel");
@@ -183,7 +190,7 @@ public class LYPlatformTest extends PlatformTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
         until(() -> Game.texts(ShadowDialog.getLatestDialog()).contains("已用完"));
         until(() -> server.log().stream().anyMatch(l -> l.startsWith("/realName/timeReport ")));
-        assertEquals(2, count(server.log(), "/track/sdk/client/online "));
+        assertEquals(3, count(server.log(), "/track/sdk/client/online "));
 
         game.dialog("ly_warn_dialog_view_ok");
         game.settle();
@@ -195,6 +202,27 @@ public class LYPlatformTest extends PlatformTestBase {
     }
 
     @Test
+    public void b7PlayTimerThreadsEndAndAStopHoldsTheTimer() throws Exception {
+        init();
+        login();
+        long before = alive("countdownTime");
+        for (int i = 0; i < 3; i++) {
+            DurationStatistics.getInstance().startStaticscicsTask();
+            DurationStatistics.getInstance().stopStaticscicsTask();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        game.settle();
+        assertEquals("a stop holds the timer", 0, count(server.log(), "/track/sdk/client/online "));
+        assertTrue(alive("countdownTime") < before);
+        assertEquals(0, alive("saveCountTime"));
+    }
+
+    private static long alive(String threadName) throws InterruptedException {
+        Thread.sleep(300);
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals(threadName) && t.isAlive()).count();
+    }
+
+    @Test
     public void b8EventsGoToAnalyticsTheChannelAndTheLogServer() {
         init();
         login();
@@ -202,6 +230,7 @@ public class LYPlatformTest extends PlatformTestBase {
         role.put("role_id", "r1");
         role.put("role_name", "英雄");
         role.put("role_level", "12");
+        role.put("money_num", "many");
         LYPlatform.getInstance().doCustomizeEvent(activity, "enter_game", role);
         HashMap<String, Object> firstPay = new HashMap<>();
         firstPay.put("money", 600);
@@ -215,6 +244,10 @@ public class LYPlatformTest extends PlatformTestBase {
         assertEquals(1, count(Point.events(), "properties user_add {\"properties\":{\"money\":600}"));
         assertEquals(3, ChannelUser.roleData().getDataType());
         assertEquals("英雄", ChannelUser.roleData().getRoleName());
+        GameEvent.selectServer(activity, "s9", "九区");
+        assertEquals("s9", ChannelUser.roleData().getServerID());
+        GameEvent.delivery(activity, "g1", "order-1", "c1", "p1");
+        assertTrue(Point.events().stream().anyMatch(e -> e.startsWith("event delivery ") && e.contains("\"orderId\":\"order-1\"")));
         assertEquals("10001", LYPlatform.getInstance().getPublicData(activity).get("account_id"));
         assertEquals(Point.getDeviceId(activity), LYPlatform.getInstance().getDeviceId(activity));
     }

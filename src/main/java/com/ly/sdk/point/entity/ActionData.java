@@ -67,9 +67,8 @@ public class ActionData implements JsonParseInterface {
 
     public ActionData(String action) {
         this.action = action;
-        // "kk" counts hours 1–24, so 00:30 is written as "24:30:00". The time uses the device's
-        // default time zone.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+        // The time uses the device's default time zone.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date();
         operateTime = simpleDateFormat.format(date);
     }
@@ -77,7 +76,7 @@ public class ActionData implements JsonParseInterface {
     public ActionData(String action,String userId) {
         this.action = action;
         this.userId = userId;
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date();
         operateTime = simpleDateFormat.format(date);
     }
@@ -87,7 +86,7 @@ public class ActionData implements JsonParseInterface {
         this.userId = userId;
         this.age = age;
         this.isRealName = isRealName;
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date();
         operateTime = simpleDateFormat.format(date);
     }
@@ -98,7 +97,7 @@ public class ActionData implements JsonParseInterface {
         this.roleId = roleId;
         this.orderId = orderId;
         this.orderMoney = orderMoney;
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date();
         operateTime = simpleDateFormat.format(date);
     }
@@ -110,7 +109,7 @@ public class ActionData implements JsonParseInterface {
         this.orderId = orderId;
         this.orderMoney = orderMoney;
         this.channelUserId = channelUserId;
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date();
         operateTime = simpleDateFormat.format(date);
     }
@@ -141,7 +140,7 @@ public class ActionData implements JsonParseInterface {
         this.productId = productId;
         this.roleLevel = roleLevel;
 
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date();
         operateTime = simpleDateFormat.format(date);
     }

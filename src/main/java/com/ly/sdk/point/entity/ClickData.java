@@ -34,7 +34,7 @@ public class ClickData implements JsonParseInterface {
             this.channelUserId = LYSDK.getInstance().getUToken().getSdkUserID();
         }
         // The timestamp is taken when the event is created, not when it is serialized.
-        operateTime = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss").format(new Date());
+        operateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /**
@@ -43,7 +43,7 @@ public class ClickData implements JsonParseInterface {
     public ClickData(String action, String userId) {
         this.action = action;
         this.userId = userId;
-        operateTime = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss").format(new Date());
+        operateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     @Override

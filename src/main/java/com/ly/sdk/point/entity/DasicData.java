@@ -106,7 +106,7 @@ public class DasicData implements JsonParseInterface {
 
 	    // 事件时间
 	    Date dasicDate = new Date();
-	    operateTime = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss").format(dasicDate); 
+	    operateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(dasicDate); 
 	    
 	    // 系统版本-固定Android
 	    osVersion = "Android_"+Build.VERSION.RELEASE;
@@ -182,6 +182,7 @@ public class DasicData implements JsonParseInterface {
 			object.put("isSingleGame", this.isSingleGame);
 			object.put("subpackageId", this.subpackageId);
 			object.put("networkType", this.networkType);
+			object.put("operateTime", this.operateTime);
 			object.put("osVersion", this.osVersion);
 			object.put("platformType", this.platformType);
 			object.put("regionVersion", this.regionVersion);

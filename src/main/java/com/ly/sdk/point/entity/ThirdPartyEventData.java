@@ -110,7 +110,7 @@ public class ThirdPartyEventData implements JsonParseInterface {
             putContentToNoNull(object, "mn", mn);
             putContentToNoNull(object, "ext", ext);
             // The timestamp is taken at serialization, so each call gives a fresh operateTime.
-            operateTime = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss").format(new Date());
+            operateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
             object.put("operateTime", operateTime);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -36,7 +36,7 @@ public class TimeStatisticData implements JsonParseInterface{
         this.startTime = startTime;
         
         Date dasicDate = new Date();
-        operateTime = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss").format(dasicDate);
+        operateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(dasicDate);
     }
     @Override
     public JSONObject buildJson() {

@@ -201,7 +201,7 @@ public class UserExtraData implements JsonParseInterface {
 
             // Refreshed on every call, so the time reflects when the JSON is built, not when the
             // fields were set.
-            operateTime = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss").format(new Date());
+            operateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
             object.put("operateTime", operateTime);
 
 

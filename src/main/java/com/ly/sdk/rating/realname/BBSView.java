@@ -17,6 +17,7 @@ import android.net.http.SslError;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -105,7 +106,7 @@ public class BBSView extends BaseView {
 
 			CookieManager cookieManager = CookieManager.getInstance();
 			cookieManager.setAcceptThirdPartyCookies(webview, true);
-			webview.getSettings().setMixedContentMode(0x0000);
+			webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
 			webview.getSettings().setAppCacheEnabled(false);
 			webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -171,6 +172,13 @@ public class BBSView extends BaseView {
 					}
 				}
 				if (url.startsWith("taptap:")) {
+					return true;
+				} else if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(mUrl).getHost())) {
+					// another site gets no JsAndroid bridge: it opens outside the view
+					try {
+						activityMgr.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (ActivityNotFoundException e) {
+					}
 					return true;
 				} else {
 					Map<String, String> extraHeaders = new HashMap<String, String>();

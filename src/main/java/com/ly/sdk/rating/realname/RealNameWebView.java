@@ -13,6 +13,7 @@ import android.net.http.SslError;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,6 +84,7 @@ public class RealNameWebView extends BaseView {
     public RealNameWebView(Dialog context, String url, int type) {
         super(LYSDK.getInstance().getContext(), ResUtil.getLayoutId(LYSDK.getInstance().getApplication(),"ly_bbs_view"));
         mDialog = context;
+        mActivity = LYSDK.getInstance().getContext();
         mUrl = url;
         inflater = LayoutInflater.from(getContext());
         Log.i("LYSDK", "RealNameActivity");
@@ -107,7 +109,7 @@ public class RealNameWebView extends BaseView {
             CookieSyncManager.createInstance(LYSDK.getInstance().getContext());
             webview.getSettings().setDomStorageEnabled(true);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webview,true);
-            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             webview.getSettings().setAppCacheEnabled(false);
             webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
             webview.getSettings().setSupportMultipleWindows(true);
@@ -169,6 +171,13 @@ public class RealNameWebView extends BaseView {
                     }
                 }
                 else if (url.startsWith("taptap:")) {
+                    return true;
+                } else if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(mUrl).getHost())) {
+                    // another site gets no JsAndroid bridge: it opens outside the view
+                    try {
+                        mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception ex) {
+                    }
                     return true;
                 } else {
 

@@ -33,6 +33,10 @@ public class DurationStatistics {
     private long costTime = 0;
     private static volatile DurationStatistics instance;
     private static CountDownTimer countDownTimer;
+    /**
+     * The thread whose looper runs the timer; quit by cancel, which drops a timer made after it.
+     */
+    private static HandlerThread timerThread;
 
     /**
      * 是否为主进程
@@ -78,19 +82,20 @@ public class DurationStatistics {
         }
         // CountDownTimer needs a Looper on the thread that creates it, so the timer is built in
         // onLooperPrepared.
-        new HandlerThread("countdownTime") {
+        timerThread = new HandlerThread("countdownTime") {
             @Override
             protected void onLooperPrepared() {
                 // Reloads the saved remainder before createNewTimer reads it.
                 getIsProtocol(LYSDK.getInstance().getApplication());
                 createNewTimer().start();
             }
-        }.start();
+        };
+        timerThread.start();
 
     }
 
 
-    public void stopStaticscicsTask() {
+    public synchronized void stopStaticscicsTask() {
 
         cancel();
         saveCostTime();
@@ -106,6 +111,7 @@ public class DurationStatistics {
                 edit.putLong("costTime", costTime);
                 edit.commit();
                 Log.i("LYSDK", "save costtime = " + costTime);
+                quit();
             }
         }.start();
     }
@@ -120,6 +126,9 @@ public class DurationStatistics {
             countDownTimer.cancel();
         }
         countDownTimer = null;
+        if (timerThread != null) {
+            timerThread.quit();
+        }
     }
 
     private CountDownTimer createNewTimer() {
