@@ -160,12 +160,12 @@ public class LYRatingSystemConfig {
         String antiAddictParam = "antiAddictParam";
         try {
             JSONObject jsonObject = new JSONObject(result);
-            // Only state 1 applies values. Other states and unparsable JSON keep the previous
-            // values. A key missing from antiAddictParam sets its field to 0 or "", not back to
-            // its default.
+            // Only state 1 applies values. Other states, unparsable JSON and a state 1 without the
+            // data or its antiAddictParam keep the previous values. A key missing from
+            // antiAddictParam sets its field to 0 or "", not back to its default.
             if (jsonObject.optInt(state) == 1) {
-                JSONObject dataBean = jsonObject.optJSONObject(data);
-                JSONObject para = dataBean.optJSONObject(antiAddictParam);
+                JSONObject dataBean = jsonObject.getJSONObject(data);
+                JSONObject para = dataBean.getJSONObject(antiAddictParam);
 
                 realNamePageFlag = para.optInt("realNamePageFlag");
                 playSecondsLimitFlag = para.optInt("playSecondsLimitFlag");

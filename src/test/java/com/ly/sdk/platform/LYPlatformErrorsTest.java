@@ -16,6 +16,7 @@ import com.ly.sdk.point.entity.DasicData;
 import com.ly.sdk.point.entity.ThirdPartyEventData;
 import com.ly.sdk.point.entity.UserExtraData;
 import com.ly.sdk.rating.LYRatingSystem;
+import com.ly.sdk.rating.LYRatingSystemConfig;
 import com.ly.sdk.rating.LYRatingText;
 import com.ly.sdk.rating.realname.RealNameLisenter;
 import com.ly.sdk.verify.LRealNameInfo;
@@ -86,6 +87,7 @@ public class LYPlatformErrorsTest extends PlatformTestBase {
         call(rating, "parserealNameReport", "{\"state\":1,\"data\":{}}");
         assertEquals(Arrays.asList("fail", "fail", "fail", "done false"), heard);
         call(LYRatingText.getInstatnce(), "parseConfig", "{\"state\":1}");
+        call(LYRatingSystemConfig.getInstatnce(), "parseConfig", "{\"state\":1}");
     }
 
     private static void call(Object target, String method, String answer) throws Exception {
