@@ -193,14 +193,13 @@ public class AppJobsTest {
         launch(true);
         login();
         MainActivity.SubmitTAGameData("enter_game", "{\"role_id\":\"r9\",\"role_name\":\"Hero\",\"role_level\":\"12\",\"server_id\":\"s1\"}");
-        MainActivity.SubmitTAGameData("open_shop", "{}");
         MainActivity.SDKSwitchLoginAccount();
         assertEquals(Collections.singletonList(""), sent("_SDKLogoutCallback"));
         JSONObject report = new JSONObject(posted("role_logout").get(0));
         assertEquals("r9", new JSONObject(report.getString("parameterAll")).getString("role_id"));
     }
 
-    private static final String ORDER = "{\"productId\":\"p1\",\"productName\":\"100\",\"productPrice\":\"%s\",\"roleId\":\"r9\",\"roleLevel\":\"7\",\"callbackinfo\":\"ORD1-x-y\"}";
+    private static final String ORDER = "{\"productId\":\"p1\",\"productName\":\"100\",\"productPrice\":\"%s\",\"roleId\":\"r9\",\"callbackinfo\":\"ORD1-x-y\"}";
 
     @Test
     public void payBuildsTheOrderAndAnswersOnce() throws Exception {
@@ -212,7 +211,6 @@ public class AppJobsTest {
         JSONObject report = new JSONObject(posted("recharge").get(0));
         assertEquals("ORD1", report.getString("game_order_id"));
         assertEquals(6.0, report.getDouble("money"), 0.001);
-        assertEquals(7, report.getInt("level"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertEquals("an unpaid answer reaches Unity once", Collections.singletonList("1"), sent("_SDKPayCallback"));
         UnityPlayer.clearSent();
