@@ -10,7 +10,6 @@ import com.ly.sdk.MPPayParams;
 import com.ly.sdk.PayParams;
 import com.ly.sdk.base.PluginFactory;
 import com.ly.sdk.example.Game;
-
 import com.ly.sdk.point.entity.ActionData;
 import com.ly.sdk.point.entity.DasicData;
 import com.ly.sdk.point.entity.ThirdPartyEventData;
