@@ -12,6 +12,7 @@ package com.ly.channel;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.Toast;
@@ -185,7 +186,7 @@ public class ChannelUser implements IUser {
 
     /** The kept account id, made on first use; another one when switching. */
     private String account(boolean other) {
-        SharedPreferences prefs = activity.getSharedPreferences("ly_channel_user", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("ly_channel_user", Context.MODE_PRIVATE);
         String id = prefs.getString("account_id", null);
         if (id == null || other) {
             id = String.valueOf(100000000 + new Random().nextInt(900000000));

@@ -664,15 +664,15 @@ public class LYSDK {
                     }
                 }
 
-                // Only from == 0 with anti-addict type 0 passes the real token on. When from is 11
-                // or 1000, no auth result is sent at all. Any other case shows the limit text and
-                // sends an empty UToken.
-                if (from == 0 && token.getAntiAddictType() == 0) {
+                // Only FROM_NORMAL with anti-addict type 0 passes the real token on. From
+                // FROM_CHANNEL_REALNAME_REPORT or FROM_PAY_REALNAME_PAGE, no auth result is sent at
+                // all. Any other case shows the limit text and sends an empty UToken.
+                if (from == LYRatingSystem.FROM_NORMAL && token.getAntiAddictType() == LYRatingSystemConfig.ANTIADDICTTYPE_NORMAL) {
                     for (ILYSDKListener listener : listeners) {
                         listener.onAuthResult(token);
                     }
                     DurationStatistics.getInstance().startStaticscicsTask();
-                } else if (from != 11 && from != 1000) {
+                } else if (from != LYRatingSystem.FROM_CHANNEL_REALNAME_REPORT && from != LYRatingSystem.FROM_PAY_REALNAME_PAGE) {
                     showLoginLimitText(token);
                     for (ILYSDKListener listener : listeners) {
                         listener.onAuthResult(new UToken());
@@ -683,12 +683,12 @@ public class LYSDK {
             @Override
             public void onRealNameFail(int from) {
                 Log.i("LYSDK", "onRealNameFail from = " + from);
-                if (from == 0 && token.getAntiAddictType() == 0) {
+                if (from == LYRatingSystem.FROM_NORMAL && token.getAntiAddictType() == LYRatingSystemConfig.ANTIADDICTTYPE_NORMAL) {
                     Log.i("LYSDK", "onRealNameFail AntiAddictType  = " + token.getAntiAddictType());
                     for (ILYSDKListener listener : listeners) {
                         listener.onAuthResult(token);
                     }
-                } else if (from != 11 && from != 1000) {
+                } else if (from != LYRatingSystem.FROM_CHANNEL_REALNAME_REPORT && from != LYRatingSystem.FROM_PAY_REALNAME_PAGE) {
                     Log.i("LYSDK", "onRealNameFail AntiAddictType  = " + token.getAntiAddictType());
                     showLoginLimitText(token);
                     for (ILYSDKListener listener : listeners) {
@@ -706,7 +706,7 @@ public class LYSDK {
      * shows the limit text and hands listeners an empty UToken.
      */
     private void callbackLoginState(final UToken token) {
-        if (token.getAntiAddictType() == 0) {
+        if (token.getAntiAddictType() == LYRatingSystemConfig.ANTIADDICTTYPE_NORMAL) {
             for (ILYSDKListener listener : listeners) {
                 listener.onAuthResult(token);
             }

@@ -3,6 +3,7 @@ package com.peldevik.dpws;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
@@ -19,14 +20,13 @@ public class NetWorkChangReceiver extends BroadcastReceiver {
             if(networkInfo != null) {
                 // Any state short of connected and available is reported as NetUnConnect.
                 if(NetworkInfo.State.CONNECTED == networkInfo.getState() && networkInfo.isAvailable()) {
-                    // 1 is ConnectivityManager.TYPE_WIFI and 0 is TYPE_MOBILE. Other connected
-                    // types send no message at all.
-                    if(networkInfo.getType() == 1) {
+                    // Other connected types send no message at all.
+                    if(networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                         Log.i("basetest", "wifi");
                         UnityPlayer.UnitySendMessage("_GameRoot", "NetConnectWifi", "");
                     }
 
-                    if(networkInfo.getType() == 0) {
+                    if(networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                         Log.i("basetest", "数据");
                         UnityPlayer.UnitySendMessage("_GameRoot", "NetConnect4G", "");
                     }

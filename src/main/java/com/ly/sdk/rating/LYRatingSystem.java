@@ -93,16 +93,16 @@ public class LYRatingSystem {
 	public void getRealNameState(LRealNameInfo realNameInfoFromChannel, RealNameLisenter lisenter) {
 		mLisenter = lisenter;
 		if (LYUser.getInstance().supportGameLimmitType() == 0) {
-			callBackSuccess(realNameInfoFromChannel, 0);
+			callBackSuccess(realNameInfoFromChannel, FROM_NORMAL);
 		} else if (LYUser.getInstance().supportGameLimmitType() == 1) {
 
-			if (LYRatingSystemConfig.realNamePageFlag == 0) {
-				callBackSuccess(realNameInfoFromChannel, 0);
+			if (LYRatingSystemConfig.realNamePageFlag == LYRatingSystemConfig.REALNAME_CLOSE) {
+				callBackSuccess(realNameInfoFromChannel, FROM_NORMAL);
 			}else {
 				if (LYSDK.getInstance().getUToken().getRealNameInfo() != null &&
 						LYSDK.getInstance().getUToken().getRealNameInfo().getRealNameAgeType() != LRealNameInfo.AGE_TYPE_UN_REALNAME) {
 					//已实名用户直接返回成功
-					callBackSuccess(realNameInfoFromChannel, 0);
+					callBackSuccess(realNameInfoFromChannel, FROM_NORMAL);
 				}else {
 					//默认不是实名用户
 					showWarnDialogForRealName(realNameInfoFromChannel);
@@ -112,9 +112,9 @@ public class LYRatingSystem {
 			if (realNameInfoFromChannel != null && realNameInfoFromChannel.isRealname()) {
 				//上报实名数据并回调实名制成功
 				reportRealNameInfo(realNameInfoFromChannel);
-				callBackSuccess(realNameInfoFromChannel, 0);
+				callBackSuccess(realNameInfoFromChannel, FROM_NORMAL);
 			} else {
-				callBackSuccess(new LRealNameInfo(false, -1), 0);
+				callBackSuccess(new LRealNameInfo(false, -1), FROM_NORMAL);
 			}
 
 		}
@@ -176,7 +176,7 @@ public class LYRatingSystem {
 					RealNameActivity.startRealNameActivity(LYSDK.getInstance().getContext(), isForceRealName);
 				} else {
 					//如果点击了其他的 不是实名
-					callBackSuccess(new LRealNameInfo(false, -1), 0);
+					callBackSuccess(new LRealNameInfo(false, -1), FROM_NORMAL);
 				}
 			}
 		});
@@ -292,18 +292,18 @@ public class LYRatingSystem {
 				callBackSuccess(realInfo, FROM_CHANNEL_REALNAME_REPORT);
 				if (antiAddictType == 3) {
 					DurationStatistics.getInstance().stopStaticscicsTask();
-					LYRatingSystemConfig.callWarnDialog(3);
+					LYRatingSystemConfig.callWarnDialog(WarnDialog.EXIT_GAME_NOAGE_TIME_LIMIT);
 				}else if (antiAddictType == 2) {
 					DurationStatistics.getInstance().stopStaticscicsTask();
-					LYRatingSystemConfig.callWarnDialog(2);
+					LYRatingSystemConfig.callWarnDialog(WarnDialog.EXIT_GAME_NOAGE_TIMEOUT);
 				}
 				else if (antiAddictType == 1) {
 					DurationStatistics.getInstance().stopStaticscicsTask();
-					LYRatingSystemConfig.callWarnDialog(1);
+					LYRatingSystemConfig.callWarnDialog(WarnDialog.EXIT_GAME_TOURIST_TIMEOUT);
 				}
 				else if (antiAddictType == 4) {
 					DurationStatistics.getInstance().stopStaticscicsTask();
-					LYRatingSystemConfig.callWarnDialog(4);
+					LYRatingSystemConfig.callWarnDialog(WarnDialog.EXIT_GAME_TOURIST_TIME_TIP);
 				}
 			}else {
 				//服务器返回状态不是成功
@@ -477,7 +477,7 @@ public class LYRatingSystem {
 		if (LYSDK.getInstance().getUToken() == null)
 			return null;
 
-		if (LYSDK.getInstance().getUToken().getAntiAddictType() != 0) {
+		if (LYSDK.getInstance().getUToken().getAntiAddictType() != LYRatingSystemConfig.ANTIADDICTTYPE_NORMAL) {
 			//防沉迷的用户不会向服务器发送游戏时间
 			return null;
 		}

@@ -261,11 +261,11 @@ public class LYRatingSystemConfig {
         if (curDayDuration >= juvenilesPlaySeconds) {
             Log.d("LYSDK", "未成年限制 JuvenilesLimmit = " + juvenilesPlaySeconds + "  logout by " +
                     "curDayDuration = " + curDayDuration);
-            callLogout(curDayDuration, totalDuration, currentTime, 2);
+            callLogout(curDayDuration, totalDuration, currentTime, WarnDialog.EXIT_GAME_NOAGE_TIMEOUT);
         } else if (currentTime > juvenilesLimitLoginTime) {
             Log.d("LYSDK", "未成年限制 curDayEndGameTime = " + juvenilesLimitLoginTime + "  logout by " +
                     "currentTime = " + currentTime);
-            callLogout(curDayDuration, totalDuration, currentTime, 3);
+            callLogout(curDayDuration, totalDuration, currentTime, WarnDialog.EXIT_GAME_NOAGE_TIME_LIMIT);
 
             ///重新获取防沉迷参数
             getInstatnce().initSDK();
@@ -285,7 +285,7 @@ public class LYRatingSystemConfig {
         // The logout check runs before the tip check, so once the limit is reached the tip is
         // skipped. A single call does at most one of the two.
         if (handleTouristLimit(curDayDuration, totalDuration, currentTime)) {
-            callLogout(curDayDuration, totalDuration, currentTime, 1); //游客限制
+            callLogout(curDayDuration, totalDuration, currentTime, WarnDialog.EXIT_GAME_TOURIST_TIMEOUT); //游客限制
         } else if (handleTouristTip(curDayDuration, totalDuration, currentTime)) {
             callTipDialog();
         }
@@ -364,7 +364,7 @@ public class LYRatingSystemConfig {
         // Timing pauses while the tip is open. Closing it with type 4 restarts timing in
         // callWarnDialog.
         DurationStatistics.getInstance().stopStaticscicsTask();
-        callWarnDialog(4);
+        callWarnDialog(WarnDialog.EXIT_GAME_TOURIST_TIME_TIP);
         hasShowTip = true;
     }
 
@@ -414,7 +414,7 @@ public class LYRatingSystemConfig {
                             } else {
                                 // Only type 4, the tip, lets play continue. Types 1 to 3 log out
                                 // and end the process.
-                                if (type == 4) { //关闭提示游戏继续
+                                if (type == WarnDialog.EXIT_GAME_TOURIST_TIME_TIP) { //关闭提示游戏继续
                                     Log.i("LYSDK", "close tip  go on game");
                                     DurationStatistics.getInstance().startStaticscicsTask();
                                 } else { //关闭登出

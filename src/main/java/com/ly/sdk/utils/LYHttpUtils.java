@@ -53,7 +53,7 @@ public class LYHttpUtils {
 				if(connection!=null){ connection.disconnect(); }
 				try{
 					connection = (HttpURLConnection) new URL(fullUrl).openConnection();
-					if(connection.getResponseCode()==200){
+					if(connection.getResponseCode()==HttpURLConnection.HTTP_OK){
 						in = new InputStreamReader(connection.getInputStream());
 						BufferedReader bufr = new BufferedReader(in);
 						StringBuffer str = new StringBuffer();
@@ -137,7 +137,7 @@ public class LYHttpUtils {
 				dos.flush();  
 				dos.close();
 
-				if(connection.getResponseCode()==200){
+				if(connection.getResponseCode()==HttpURLConnection.HTTP_OK){
 					in = new InputStreamReader(connection.getInputStream());
 					BufferedReader bufr = new BufferedReader(in);
 					StringBuffer str = new StringBuffer();
@@ -217,7 +217,7 @@ public class LYHttpUtils {
 				out.flush();
 				out.close();
 				
-				if(con.getResponseCode()==200){
+				if(con.getResponseCode()==HttpURLConnection.HTTP_OK){
 					in = con.getInputStream();
 					result = MPSE.DO_DECRYPT(input2byte(in));
 					in.close();
@@ -312,7 +312,7 @@ public class LYHttpUtils {
 				dos.flush();
 				dos.close();
 
-				if(connection.getResponseCode()==200){
+				if(connection.getResponseCode()==HttpURLConnection.HTTP_OK){
 					in = new InputStreamReader(connection.getInputStream());
 					BufferedReader bufr = new BufferedReader(in);
 					StringBuffer str = new StringBuffer();
@@ -387,7 +387,7 @@ public class LYHttpUtils {
 				dos.flush();
 				dos.close();
 
-				if(con.getResponseCode()==200){
+				if(con.getResponseCode()==HttpURLConnection.HTTP_OK){
 					result = input2byte(con.getInputStream());
 					break;
 				}else{

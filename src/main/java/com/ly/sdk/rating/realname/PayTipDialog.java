@@ -3,6 +3,7 @@ package com.ly.sdk.rating.realname;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -21,7 +22,7 @@ public class PayTipDialog extends Dialog implements View.OnClickListener {
     public PayTipDialog(Activity context, String tipStr, PayTipDialog.CallBackInterface callBack){
         super(context);
         //去标题
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         //设置点击对话框外部不会关闭对话框
         this.setCancelable(false);

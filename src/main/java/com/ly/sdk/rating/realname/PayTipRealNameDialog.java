@@ -3,6 +3,7 @@ package com.ly.sdk.rating.realname;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.ly.sdk.LYSDK;
 import com.ly.sdk.plugin.LYUser;
+import com.ly.sdk.rating.LYRatingSystem;
 
 public class PayTipRealNameDialog extends Dialog implements View.OnClickListener {
 
@@ -25,7 +27,7 @@ public class PayTipRealNameDialog extends Dialog implements View.OnClickListener
     public PayTipRealNameDialog(Activity context, String tipStr, CallBackInterface callBack){
         super(context);
         //去标题
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         //设置点击对话框外部不会关闭对话框
         this.setCancelable(false);
@@ -67,7 +69,7 @@ public class PayTipRealNameDialog extends Dialog implements View.OnClickListener
 
         if (v.getId() == ResUtil.getId(getContext(), "ly_logingame_to_realname")) {
             if(LYUser.getInstance().supportGameLimmitType() == 1) {
-                RealNameActivity.startRealNameActivity(LYSDK.getInstance().getContext(), false, 10);
+                RealNameActivity.startRealNameActivity(LYSDK.getInstance().getContext(), false, LYRatingSystem.START_REALNAME_ACTIVITY_BY_PAY);
             }else {
                 LYUser.getInstance().realNameRegister();
             }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.ly.sdk.log.Log;
+import com.ly.sdk.rating.LYRatingSystem;
 import com.ly.sdk.rating.LYRatingSystemConfig;
 
 public class RealNameActivity extends BaseActivity {
@@ -16,13 +17,13 @@ public class RealNameActivity extends BaseActivity {
 
 
     public static void startRealNameActivity(Activity context,boolean banBackKey){
-        context.startActivityForResult(new Intent(context, RealNameActivity.class), 1264);
+        context.startActivityForResult(new Intent(context, RealNameActivity.class), LYRatingSystem.REALNAME_ACTIVITY_REQUEST_CODE);
         mBanBackKey = banBackKey;
         mType = 0;
     }
 
     public static void startRealNameActivity(Activity context,boolean banBackKey,int type){
-        context.startActivityForResult(new Intent(context, RealNameActivity.class), 1264);
+        context.startActivityForResult(new Intent(context, RealNameActivity.class), LYRatingSystem.REALNAME_ACTIVITY_REQUEST_CODE);
         mType = type;
         mBanBackKey = banBackKey;
     }
@@ -36,11 +37,11 @@ public class RealNameActivity extends BaseActivity {
         setContentView(view);
 
         Intent intent = new Intent();
-        setResult(1265, intent.putExtra("from", "RealNameActivity"));
-        if(mType == 10){
-            setResult(1266, intent.putExtra("from", "RealNameActivity"));
+        setResult(LYRatingSystem.REALNAME_ACTIVITY_RESULT_CODE, intent.putExtra("from", "RealNameActivity"));
+        if(mType == LYRatingSystem.START_REALNAME_ACTIVITY_BY_PAY){
+            setResult(LYRatingSystem.REALNAME_ACTIVITY_RESULT_CODE_PAY, intent.putExtra("from", "RealNameActivity"));
         }else{
-            setResult(1265, intent.putExtra("from", "RealNameActivity"));
+            setResult(LYRatingSystem.REALNAME_ACTIVITY_RESULT_CODE, intent.putExtra("from", "RealNameActivity"));
         }
 
         if (TextUtils.isEmpty(LYRatingSystemConfig.realNamePageUrl)){

@@ -3,6 +3,7 @@ package com.ly.sdk.rating.realname;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -28,7 +29,7 @@ public class RealNameDialog extends Dialog implements View.OnClickListener {
     public RealNameDialog(Activity context , WarnCallBackInterface callBack) {
         super(context);
         //去标题
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // 设置点击对话框外部不会关闭对话框
         this.setCancelable(false);

@@ -3,6 +3,7 @@ package com.ly.sdk.rating.realname;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.text.TextUtils;
@@ -24,7 +25,7 @@ public class WarnDialog extends Dialog implements View.OnClickListener {
     private Activity mActivity;
 
     private boolean enforce = false; //强制验证
-    private int type = 0;
+    private int type = LOGIN_GAME_TOURIST;
     private String content = "";
 
     public static final int LOGIN_GAME_TOURIST = 0;
@@ -43,7 +44,7 @@ public class WarnDialog extends Dialog implements View.OnClickListener {
     public WarnDialog(Activity ctx, boolean enforce, WarnCallBackInterface callBack) {
         super(ctx);
         // A transparent window background, so only the inflated layout's own background shows.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // This must run before setContentView in initView, because requesting a window feature
         // after content is set throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -51,7 +52,7 @@ public class WarnDialog extends Dialog implements View.OnClickListener {
         this.mActivity = ctx;
         this.callBack = callBack;
         this.enforce = enforce;
-        this.type = 0;
+        this.type = LOGIN_GAME_TOURIST;
         initView(ctx);
     }
 
@@ -61,7 +62,7 @@ public class WarnDialog extends Dialog implements View.OnClickListener {
      */
     public WarnDialog(Activity ctx, int type, WarnCallBackInterface callBack) {
         super(ctx);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCancelable(false);//不可点击屏幕外或物理返回按键关闭
         this.mActivity = ctx;

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.ly.sdk.LYSDK;
 import com.ly.sdk.base.IActivityCallback;
 import com.ly.sdk.log.Log;
+import com.ly.sdk.rating.LYRatingSystemConfig;
 
 /**
  * Ties the play-time timer to the activity lifecycle. Only onResume and onStop act, and every
@@ -34,7 +35,7 @@ public abstract class ActivityCallbackForRatingSystem implements IActivityCallba
         Log.i("LYSDK", "onResume in SimpleIActivityCallbackForRealName");
         // The timer starts only after a successful login whose anti-addiction type is 0. LYReport
         // requires the same type before it reports.
-        if(LYSDK.getInstance().getUToken()!=null&&LYSDK.getInstance().getUToken().isSuc()&&LYSDK.getInstance().getUToken().getAntiAddictType()==0){
+        if(LYSDK.getInstance().getUToken()!=null&&LYSDK.getInstance().getUToken().isSuc()&&LYSDK.getInstance().getUToken().getAntiAddictType()==LYRatingSystemConfig.ANTIADDICTTYPE_NORMAL){
             DurationStatistics.getInstance().startStaticscicsTask();
         }
     }

@@ -106,7 +106,7 @@ public class DurationStatistics {
             @Override
             protected void onLooperPrepared() {
                 Context ctx = LYSDK.getInstance().getApplication();
-                SharedPreferences pref = ctx.getSharedPreferences("LY_GameDurationStatistics", 0);
+                SharedPreferences pref = ctx.getSharedPreferences("LY_GameDurationStatistics", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = pref.edit();
                 edit.putLong("costTime", costTime);
                 edit.commit();
@@ -117,7 +117,7 @@ public class DurationStatistics {
     }
 
     public void getIsProtocol(Context ctx) {
-        SharedPreferences pref = ctx.getSharedPreferences("LY_GameDurationStatistics", 0);
+        SharedPreferences pref = ctx.getSharedPreferences("LY_GameDurationStatistics", Context.MODE_PRIVATE);
         costTime = pref.getLong("costTime", 0);
     }
 

@@ -28,7 +28,7 @@ public class LYReport {
      */
     public static void reportTime() {
         Log.d("LYSDK", "LYReport token = " + LYSDK.getInstance().getUToken());
-        if (LYSDK.getInstance().getUToken() != null && LYSDK.getInstance().getUToken().getAntiAddictType() == 0) {
+        if (LYSDK.getInstance().getUToken() != null && LYSDK.getInstance().getUToken().getAntiAddictType() == LYRatingSystemConfig.ANTIADDICTTYPE_NORMAL) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
