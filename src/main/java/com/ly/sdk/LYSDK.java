@@ -76,7 +76,7 @@ public class LYSDK {
     private static final String DEFAULT_PKG_NAME = "com.ly.sdk";
     private static final String LB_WD = "LY_LB_WD";
     private Application application;
-    private Handler mainThreadHandler = new Handler(Looper.getMainLooper());;
+    private Handler mainThreadHandler = new Handler(Looper.getMainLooper());
     private LRealNameInfo realNameInfoFromChannel;
     private List<ILYSDKListener> listeners = new ArrayList<ILYSDKListener>();
     private List<IActivityCallback> activityCallbacks = new ArrayList<IActivityCallback>(1);
@@ -642,7 +642,6 @@ public class LYSDK {
     private void handlerRealNameEvent(final UToken token) {
         Log.i("LYSDK", "token = " + token);
         Log.i("LYSDK", "token.RealNameInfo = " + token.getRealNameInfo());
-        LYRatingSystem.getInstance();
         // Real-name info that the token already carries, with any age type other than
         // unregistered, skips the lookup.
         if (token.getRealNameInfo() != null && token.getRealNameInfo().getRealNameAgeType() != LRealNameInfo.AGE_TYPE_UN_REALNAME) {
@@ -873,14 +872,12 @@ public class LYSDK {
                 try {
                     int tipState = jsonAuth.getInt("state");
                     String tipSize = jsonAuth.getString("data");
-                    int state = 23;
-                    if (state == tipState) {
+                    if (tipState == 23) {
                         showAlertDialog(tipSize, result);
                         return;
                     }
 
-                    state = 26;
-                    if (state == tipState) {
+                    if (tipState == 26) {
                         showAlertDialog(tipSize, result);
                         return;
                     }
@@ -896,7 +893,7 @@ public class LYSDK {
      * The auth result is delivered only when the positive button is pressed.
      */
     public void showAlertDialog(String des, final UToken result) {
-        getInstance().getContext().runOnUiThread(new java.lang.Runnable() {
+        getInstance().getContext().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getInstance().getContext());

@@ -13,7 +13,6 @@ import android.util.Log;
 
 import com.jtly.jtlyanalyticsV2.Point;
 import com.ly.sdk.LYSDK;
-import com.ly.sdk.PayParams;
 import com.ly.sdk.UserExtraData;
 import com.ly.sdk.platform.LYInitListener;
 import com.ly.sdk.platform.LYPlatform;
@@ -152,8 +151,6 @@ public class LYSDKHelper {
                 Log.d("LYSDKHelper", "LYPlatform onRealNameResult " + realNameInfo);
             }
         });
-
-        SuperHelper.geApi();
 
         SuperHelper.geApi().register_logoutListen(new LogoutListen() {
             @Override
@@ -454,7 +451,6 @@ public class LYSDKHelper {
         isPayCallBack = false;
         Bundle payBundle = GetInfoBundle(strJson);
 
-        new PayParams();
         SupersdkPay supersdkPay = new SupersdkPay();
 
 
@@ -470,7 +466,7 @@ public class LYSDKHelper {
         supersdkPay.setGood_name(payBundle.getString("productName"));
         // productPrice is an integer in cents, converted to yuan, e.g. "10000" gives 100.0. A
         // missing or non-integer price throws here, before any report or SDK pay call.
-        float payMoney = Integer.parseInt(payBundle.getString("productPrice")) / (float) 100.0;
+        float payMoney = Integer.parseInt(payBundle.getString("productPrice")) / 100f;
         supersdkPay.setMoney(payMoney);
         supersdkPay.setPay_time("" + System.currentTimeMillis());
         supersdkPay.setRemark(payBundle.getString("productId"));
@@ -618,9 +614,7 @@ public class LYSDKHelper {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         // 格式化日期时间为字符串
-        String formattedDate = dateFormat.format(currentDate);
-
-        return formattedDate;
+        return dateFormat.format(currentDate);
     }
 
 
@@ -637,9 +631,7 @@ public class LYSDKHelper {
             Log.d("LYSDK","Was Not Init Success:");
             return "";
         }
-        String uuid = LYPlatform.getInstance().getUUID(mActivity);
-
-        return uuid;
+        return LYPlatform.getInstance().getUUID(mActivity);
     }
 
     public String getIPAddress() {
@@ -944,10 +936,7 @@ public class LYSDKHelper {
      * caller's outer catch absorbs. A missing key gives null.
      */
     private String parseStr(HashMap<String, Object> paramMap, String keyStr) {
-        Object objRet = paramMap.get(keyStr);
-        String strRet = (String) objRet;
-
-        return strRet;
+        return (String) paramMap.get(keyStr);
     }
     //上报接口
     public void doCustomizeEvent(String eventNameStr, HashMap<String, Object> paramMap) {

@@ -874,8 +874,7 @@ public class MainActivity extends UnityPlayerActivity implements EasyPermissions
 		// The three ID getters share one parameter string and differ only in the key passed. They
 		// need mLYSDKHelper to be set.
 		String oaidParams = LYPlatform.getInstance().getOAIDParams();
-		String aaId = mLYSDKHelper.getOAID(oaidParams, "MSA_AAID");
-		return aaId;
+		return mLYSDKHelper.getOAID(oaidParams, "MSA_AAID");
 	}
 
 	/**
@@ -884,8 +883,7 @@ public class MainActivity extends UnityPlayerActivity implements EasyPermissions
 	 */
 	public static String GetLYSDKOAID(){
 		String oaidParams = LYPlatform.getInstance().getOAIDParams();
-		String oaId = mLYSDKHelper.getOAID(oaidParams, "MSA_OAID");
-		return oaId;
+		return mLYSDKHelper.getOAID(oaidParams, "MSA_OAID");
 	}
 
 	/**
@@ -894,9 +892,7 @@ public class MainActivity extends UnityPlayerActivity implements EasyPermissions
 	 */
 	public static String GetLYSDKVAID(){
 		String oaidParams = LYPlatform.getInstance().getOAIDParams();
-		String vaId = mLYSDKHelper.getOAID(oaidParams, "MSA_VAID");
-
-		return vaId;
+		return mLYSDKHelper.getOAID(oaidParams, "MSA_VAID");
 	}
 
 	/**

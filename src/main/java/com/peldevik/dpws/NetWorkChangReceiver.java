@@ -16,7 +16,7 @@ public class NetWorkChangReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         // Only connectivity broadcasts are handled. A missing networkInfo extra sends nothing.
         if("android.net.conn.CONNECTIVITY_CHANGE".equals(action)) {
-            NetworkInfo networkInfo = (NetworkInfo)intent.getParcelableExtra("networkInfo");
+            NetworkInfo networkInfo = intent.getParcelableExtra("networkInfo");
             if(networkInfo != null) {
                 // Any state short of connected and available is reported as NetUnConnect.
                 if(NetworkInfo.State.CONNECTED == networkInfo.getState() && networkInfo.isAvailable()) {

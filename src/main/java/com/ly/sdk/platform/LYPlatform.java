@@ -287,7 +287,7 @@ public class LYPlatform {
 	 * 是否支持显示账户中心<br>
 	 */
 	public boolean isCanShowAccountCenter() {
-		return !LYUser.getInstance().isSupport("showAccountCenter") ? false : true;
+		return LYUser.getInstance().isSupport("showAccountCenter");
 	}
 	
 	/**
@@ -465,7 +465,7 @@ public class LYPlatform {
 	 * 是否支持显示隐私设置<br>
 	 */
 	public boolean isCanShowPrivacySetting() {
-		return !LYUser.getInstance().isSupport("showPrivacySetting") ? false : true;
+		return LYUser.getInstance().isSupport("showPrivacySetting");
 	}
 
 	/**
@@ -532,7 +532,7 @@ public class LYPlatform {
 		// This is true if either the servicer plugin or the channel supports it. showServicer
 		// prefers the channel's own servicer when both exist.
 		if(LYServicer.getInstance().supportServicer()) return true;
-		return LYUser.getInstance().isSupport("showServicer") ? true : false;
+		return LYUser.getInstance().isSupport("showServicer");
 	}
 
 	/**

@@ -182,12 +182,11 @@ public class LYProtocolDialog extends Dialog {
         }
         LYProtocolDialog dialog = new LYProtocolDialog(activity, protocolUrl, userUrl, childRuleUrl, ResourceHelper.getIdentifier(activity, "R.style.ly_permission_dialog"));
         LYProtocolDialog.dialog = dialog;
-        dialog.context = activity;
         dialog.isCheck = mustCheck;
         dialog.listener = listener;
         dialog.doShow();
         // The visible window is the inner AlertDialog, so its dismissal resets the flag
-        LYProtocolDialog.dialog.ad.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        dialog.ad.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 isShowing = false;

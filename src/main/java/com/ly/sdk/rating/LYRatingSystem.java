@@ -228,7 +228,7 @@ public class LYRatingSystem {
 			sb.append("" + LYSDK.getInstance().getUToken().getUserID());
 			sb.append(LYSDK.getInstance().getAppKey());
 
-			Log.d("LYSDK", "sign =   " + EncryptUtils.md5(sb.toString()).toLowerCase().toString());
+			Log.d("LYSDK", "sign =   " + EncryptUtils.md5(sb.toString()).toLowerCase());
 
 			String sign = MapsUtils.sign(params, LYSDK.getInstance().getAppKey());
 			params.put("sign", sign);
@@ -275,10 +275,8 @@ public class LYRatingSystem {
 				JSONObject realNameInfo = data.getJSONObject("realNameInfo");
 				JSONObject antiAddictInfo = data.optJSONObject("antiAddictInfo");
 				int antiAddictType = 0;
-				String antiAddictDesc = "";
 				if (antiAddictInfo!=null) {
 					antiAddictType = antiAddictInfo.optInt("antiAddictType");
-					antiAddictDesc = antiAddictInfo.optString("antiAddictDesc");
 				}
 
 				int realNameType = realNameInfo.optInt("realNameType");
@@ -342,9 +340,7 @@ public class LYRatingSystem {
 			String sign = EncryptUtils.md5(sb.toString()).toLowerCase();
 			params.put("sign", sign);
 			
-			String resultStr =
-					LYHttpUtils.httpPost(LYProxy.getLYServerUrl() + "/realName/realNameInfo", params);
-			return resultStr;
+			return LYHttpUtils.httpPost(LYProxy.getLYServerUrl() + "/realName/realNameInfo", params);
 		} catch (Exception e) {
 			Log.e("LYSDK", "lyserver auth exception.", e);
 			e.printStackTrace();
@@ -367,10 +363,8 @@ public class LYRatingSystem {
 				JSONObject realNameInfo = data.optJSONObject("realNameInfo");
 				JSONObject antiAddictInfo = data.optJSONObject("antiAddictInfo");
 				int antiAddictType = 0;
-				String antiAddictDesc = "";
 				if (antiAddictInfo!=null) {
 					antiAddictType = antiAddictInfo.optInt("antiAddictType");
-					antiAddictDesc = antiAddictInfo.optString("antiAddictDesc");
 				}
 				
 				//防沉迷信息记录

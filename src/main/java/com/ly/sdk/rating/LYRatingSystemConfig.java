@@ -115,9 +115,7 @@ public class LYRatingSystemConfig {
         String sign = EncryptUtils.md5(sb).toLowerCase();
         params.put("sign", sign);
 
-        String httpResult = LYHttpUtils.httpGet(LYProxy.getLYServerUrl() + "/sdk/init", params);
-
-        return httpResult;
+        return LYHttpUtils.httpGet(LYProxy.getLYServerUrl() + "/sdk/init", params);
     }
 
     /**
@@ -192,34 +190,25 @@ public class LYRatingSystemConfig {
      */
     public static void handleTimeLimmitEevent(long curDayDuration, long totalDuration, long
             currentTime) {
-        String s1 = "sdk实名页面开关0: 关，1: 强制，2: 非强制==========" + realNamePageFlag;
-        Log.i("LYSDK", s1);
+        Log.i("LYSDK", "sdk实名页面开关0: 关，1: 强制，2: 非强制==========" + realNamePageFlag);
 
-        String s2 = "时长限制开关，0: 关，1: 开。 开启==========" + playSecondsLimitFlag;
-        Log.i("LYSDK", s2);
+        Log.i("LYSDK", "时长限制开关，0: 关，1: 开。 开启==========" + playSecondsLimitFlag);
 
-        String s3 = "游客限制时间重置，超过限制可重新登录。0：15天重置，1：每天重置=========="
-                + touristLimitResetFlag;
-        Log.i("LYSDK", s3);
+        Log.i("LYSDK", "游客限制时间重置，超过限制可重新登录。0：15天重置，1：每天重置=========="
+                + touristLimitResetFlag);
 
-        String s4 = "未实名(游客)玩家累计最大游戏时长，单位：秒 = " + touristPlaySeconds;
-        Log.i("LYSDK", s4);
+        Log.i("LYSDK", "未实名(游客)玩家累计最大游戏时长，单位：秒 = " + touristPlaySeconds);
 
-        String s5 = "未成年人每天最大游戏时长，单位：秒=" + juvenilesPlaySeconds;
-        Log.i("LYSDK", s5);
+        Log.i("LYSDK", "未成年人每天最大游戏时长，单位：秒=" + juvenilesPlaySeconds);
 
-        String s6 = "未成年人禁止登陆时间点，格式：时间戳=" + juvenilesLimitLoginTime;
-        Log.i("LYSDK", s6);
+        Log.i("LYSDK", "未成年人禁止登陆时间点，格式：时间戳=" + juvenilesLimitLoginTime);
 
-        String s7 = "上报间隔时间，单位：秒=" + reportOnlineSeconds;
-        Log.i("LYSDK", s7);
+        Log.i("LYSDK", "上报间隔时间，单位：秒=" + reportOnlineSeconds);
 
-        String s8 = "提前通知退出时间 =" + preShowRealNameTipSeconds;
-        Log.i("LYSDK", s8);
+        Log.i("LYSDK", "提前通知退出时间 =" + preShowRealNameTipSeconds);
 
-        String s9 = "curDayDuration=" + curDayDuration + "  totalDuration = " + totalDuration
-                + " currentTime = " + currentTime;
-        Log.i("LYSDK", s9);
+        Log.i("LYSDK", "curDayDuration=" + curDayDuration + "  totalDuration = " + totalDuration
+                + " currentTime = " + currentTime);
 
         // Without a user token nothing is checked, not even the tourist limits, so no tip and no
         // logout can happen before login.
@@ -303,14 +292,12 @@ public class LYRatingSystemConfig {
         // Only the value 1 selects the daily duration. Any other value compares the running total.
         if (touristLimitResetFlag == 1) { //当天限时游戏
             if (curDayDuration >= touristPlaySeconds) {
-                String s = "游客限制TouristLimit= " + touristPlaySeconds + "  logout by curDayDuration = " + curDayDuration;
-                Log.d("LYSDK", s);
+                Log.d("LYSDK", "游客限制TouristLimit= " + touristPlaySeconds + "  logout by curDayDuration = " + curDayDuration);
                 return true;
             }
         } else { //累计限时游戏
             if (totalDuration >= touristPlaySeconds) {
-                String s = "游客限制totalDurationLinmit = " + touristPlaySeconds + "  logout by totalDurationLinmit = " + curDayDuration;
-                Log.d("LYSDK", s);
+                Log.d("LYSDK", "游客限制totalDurationLinmit = " + touristPlaySeconds + "  logout by totalDurationLinmit = " + curDayDuration);
                 return true;
             }
         }
@@ -343,14 +330,12 @@ public class LYRatingSystemConfig {
         tipTime = touristPlaySeconds - tipTime;
         if (touristLimitResetFlag == 1) {                           //当天限时游戏
             if (curDayDuration >= tipTime) {
-                String s = "游客提示TouristLimit= " + touristPlaySeconds + "  tip by curDayDuration = " + curDayDuration;
-                Log.d("LYSDK", s);
+                Log.d("LYSDK", "游客提示TouristLimit= " + touristPlaySeconds + "  tip by curDayDuration = " + curDayDuration);
                 return true;
             }
         } else {                                                    //累计限时游戏
             if (totalDuration >= tipTime) {
-                String s = "游客提示totalDurationLinmit = " + touristPlaySeconds + "  tip by totalDurationLinmit = " + curDayDuration;
-                Log.d("LYSDK", s);
+                Log.d("LYSDK", "游客提示totalDurationLinmit = " + touristPlaySeconds + "  tip by totalDurationLinmit = " + curDayDuration);
                 return true;
             }
         }

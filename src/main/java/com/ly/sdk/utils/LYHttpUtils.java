@@ -33,15 +33,11 @@ public class LYHttpUtils {
 	 */
 	public static String httpGet(String surl, Map<String, String> parames){
 		String fullUrl = surl+"?";
-		String parameStr = null;
 		HttpURLConnection connection = null;
 		InputStreamReader in = null;
 		try{
-			if(parames == null){
-				fullUrl += "";
-			}else{
-				parameStr = LYHttpUtils.urlParamsFormat(parames, "UTF-8");
-				fullUrl += parameStr;
+			if(parames != null){
+				fullUrl += LYHttpUtils.urlParamsFormat(parames, "UTF-8");
 			}
 			Log.d("LYSDK", "the fullUrl is "+fullUrl);
 
@@ -432,7 +428,6 @@ public class LYHttpUtils {
 		while ((rc = inStream.read(buff, 0, 100)) > 0) {
 			swapStream.write(buff, 0, rc);
 		}
-		byte[] in2b = swapStream.toByteArray();
-		return in2b;
+		return swapStream.toByteArray();
 	}
 }

@@ -68,17 +68,13 @@ public class ActionData implements JsonParseInterface {
     public ActionData(String action) {
         this.action = action;
         // The time uses the device's default time zone.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date date = new Date();
-        operateTime = simpleDateFormat.format(date);
+        operateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     public ActionData(String action,String userId) {
         this.action = action;
         this.userId = userId;
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date date = new Date();
-        operateTime = simpleDateFormat.format(date);
+        operateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     public ActionData(String action, String userId, int age, boolean isRealName) {
@@ -86,9 +82,7 @@ public class ActionData implements JsonParseInterface {
         this.userId = userId;
         this.age = age;
         this.isRealName = isRealName;
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date date = new Date();
-        operateTime = simpleDateFormat.format(date);
+        operateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     public ActionData(String action, String userId, String roleId, String orderId, double orderMoney) {
@@ -97,9 +91,7 @@ public class ActionData implements JsonParseInterface {
         this.roleId = roleId;
         this.orderId = orderId;
         this.orderMoney = orderMoney;
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date date = new Date();
-        operateTime = simpleDateFormat.format(date);
+        operateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     public ActionData(String action, String userId, String roleId, String orderId, double orderMoney, String channelUserId) {
@@ -109,9 +101,7 @@ public class ActionData implements JsonParseInterface {
         this.orderId = orderId;
         this.orderMoney = orderMoney;
         this.channelUserId = channelUserId;
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date date = new Date();
-        operateTime = simpleDateFormat.format(date);
+        operateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /**
@@ -140,9 +130,7 @@ public class ActionData implements JsonParseInterface {
         this.productId = productId;
         this.roleLevel = roleLevel;
 
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date date = new Date();
-        operateTime = simpleDateFormat.format(date);
+        operateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /**

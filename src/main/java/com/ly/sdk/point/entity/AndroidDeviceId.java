@@ -79,8 +79,7 @@ public class AndroidDeviceId implements JsonParseInterface {
 		try {
 			// 取出IMEI
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			String imei = tm.getDeviceId();
-			return imei;
+			return tm.getDeviceId();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

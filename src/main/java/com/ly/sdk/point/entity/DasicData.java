@@ -86,7 +86,7 @@ public class DasicData implements JsonParseInterface {
 	    // An empty model from GUtils falls back to Build.MODEL. The check below keeps deviceModel
 	    // from ever being null, which would drop its key.
 	    if ("".equals(deviceModel)) {
-	    	deviceModel = android.os.Build.MODEL;
+	    	deviceModel = Build.MODEL;
 		}
 	    if (deviceModel==null || "".equals(deviceModel)) {
 	    	deviceModel = "";
@@ -105,8 +105,7 @@ public class DasicData implements JsonParseInterface {
 
 
 	    // 事件时间
-	    Date dasicDate = new Date();
-	    operateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(dasicDate); 
+	    operateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	    
 	    // 系统版本-固定Android
 	    osVersion = "Android_"+Build.VERSION.RELEASE;

@@ -35,8 +35,7 @@ public class TimeStatisticData implements JsonParseInterface{
         this.channelUserId = channelUserId;
         this.startTime = startTime;
         
-        Date dasicDate = new Date();
-        operateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(dasicDate);
+        operateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
     @Override
     public JSONObject buildJson() {

@@ -261,8 +261,7 @@ public class UserExtraData implements JsonParseInterface {
      * string is wrapped too.
      */
     public static JSONObject createJson(String ext) {
-        JSONObject jsonObject = null;
-        jsonObject = isJSON(ext);
+        JSONObject jsonObject = isJSON(ext);
         //说明不是json数据
         if (jsonObject == null) {
             try {
@@ -280,13 +279,12 @@ public class UserExtraData implements JsonParseInterface {
      * logged.
      */
     public static JSONObject isJSON(String str) {
-        JSONObject jsonStr = null;
         try {
-            jsonStr = new JSONObject(str);
+            return new JSONObject(str);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return jsonStr;
+        return null;
     }
 
 

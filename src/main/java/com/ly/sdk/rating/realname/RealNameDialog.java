@@ -6,7 +6,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -42,7 +41,6 @@ public class RealNameDialog extends Dialog implements View.OnClickListener {
      * 初始化布局
      */
     private void initView(Context context) {
-        LayoutInflater mInflater = LayoutInflater.from(context);
         try {
             RealNameWebView view = new RealNameWebView(this,"file:///android_asset/jsdemo.html",WebTypeEnum.REALNAME_VIEW_ID.getValue());
             setContentView(view);
