@@ -139,22 +139,22 @@ public class AppActivity {
                     @Override
                     public void run() {
 
-                        SpannableStringBuilder stringBuffer = new SpannableStringBuilder();
-                        stringBuffer.append("{\"keyPressData\":[");
+                        SpannableStringBuilder keyPressJson = new SpannableStringBuilder();
+                        keyPressJson.append("{\"keyPressData\":[");
                         // An empty list produces {"keyPressData":[]}.
                         if(keyBoardKeycode.isEmpty()) {
-                            stringBuffer.append("]}");
+                            keyPressJson.append("]}");
                         }
                         else {
                             for(FDKMButton it : keyBoardKeycode) {
-                                stringBuffer.append(String.format("{\"keyCode\":%s,\"pressed\":\"%s\"},",it.keyId,it.pressed?"1":"0"));
+                                keyPressJson.append(String.format("{\"keyCode\":%s,\"pressed\":\"%s\"},",it.keyId,it.pressed?"1":"0"));
                             }
                             // Each entry ends with a comma, and the last one is replaced by "]}".
                             // Two keys give "{..},{..}," which becomes "{..},{..}]}".
-                            stringBuffer.replace(stringBuffer.length()-1,stringBuffer.length(),"]}");
+                            keyPressJson.replace(keyPressJson.length()-1,keyPressJson.length(),"]}");
                         }
                         UnityPlayer.UnitySendMessage("FlydigiSdk","KeyboardPressCallback",
-                                stringBuffer.toString());
+                                keyPressJson.toString());
                     }
                 });
             }

@@ -459,9 +459,9 @@ public class LYSDKHelper {
 
         // callbackinfo must be present. Only the text before the first '-' becomes the game order
         // number, e.g. "ORD1-x-y" gives "ORD1", and a value without '-' is used whole.
-        String[] fruits = payBundle.getString("callbackinfo").split("-");
-        Log.e("LYSDKHelper", "--------SDKPay-----222s--------------"+fruits[0]);
-        supersdkPay.setGame_order_sn(fruits[0]);
+        String[] callbackParts = payBundle.getString("callbackinfo").split("-");
+        Log.e("LYSDKHelper", "--------SDKPay-----222s--------------"+callbackParts[0]);
+        supersdkPay.setGame_order_sn(callbackParts[0]);
         supersdkPay.setGood_id(payBundle.getString("productId"));
         supersdkPay.setGood_name(payBundle.getString("productName"));
         // productPrice is an integer in cents, converted to yuan, e.g. "10000" gives 100.0. A
@@ -668,15 +668,15 @@ public class LYSDKHelper {
             Log.d("LYSDK","Was Not Init Success:");
             return;
         }
-        Bundle uerDataBundle = GetInfoBundle(userdataJson);
+        Bundle userDataBundle = GetInfoBundle(userdataJson);
         if (LYPlatform.getInstance().isCanShowServicer()) {
             UserExtraData data = new UserExtraData();
-            data.setRoleID(uerDataBundle.getString("roleId"));
-            data.setRoleName(uerDataBundle.getString("roleName"));
-            data.setRoleLevel(uerDataBundle.getString("roleLevel"));
-            data.setServerID(uerDataBundle.getString("serverId"));
-            data.setServerName(uerDataBundle.getString("serverName"));
-            data.setVip(uerDataBundle.getString("vipLevel"));
+            data.setRoleID(userDataBundle.getString("roleId"));
+            data.setRoleName(userDataBundle.getString("roleName"));
+            data.setRoleLevel(userDataBundle.getString("roleLevel"));
+            data.setServerID(userDataBundle.getString("serverId"));
+            data.setServerName(userDataBundle.getString("serverName"));
+            data.setVip(userDataBundle.getString("vipLevel"));
             LYPlatform.getInstance().showServicer(data);
         }
     }

@@ -373,7 +373,7 @@ public class MainActivity extends UnityPlayerActivity implements EasyPermissions
 			UnityPlayer.UnitySendMessage("_GameRoot", "OnRequestMicPermissionsResult", "true");
 		} else if (Request == PermissionMgr.EXTERNAL_STORAGE_REQUEST) {
 			UnityPlayer.UnitySendMessage("_GameRoot", "OnRequestStoragePermissionResult", "true");
-		} else if (Request == PermissionMgr.PHOTON_STATE_REQUEST) {
+		} else if (Request == PermissionMgr.PHONE_STATE_REQUEST) {
 			UnityPlayer.UnitySendMessage("_GameRoot", "OnRequestPhoneStatePermissionResult", "true");
 		}
 	}

@@ -21,7 +21,7 @@ public class PermissionMgr{
     public static int DIRECT_REQUEST = 101;
     public static int NORMAL_REQUEST = 100;
     public static int MIC_REQUEST = 102;
-    public static int PHOTON_STATE_REQUEST = 103;
+    public static int PHONE_STATE_REQUEST = 103;
     public static int EXTERNAL_STORAGE_REQUEST = 104;
 
     public String[] mPermissionParams = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.MODIFY_AUDIO_SETTINGS};
@@ -72,7 +72,7 @@ public class PermissionMgr{
     }
 
     public void RequestPhoneStatePermission(){
-        RequestPermisson(mPhonePermissions, "需要读取手机状态权限", PHOTON_STATE_REQUEST);
+        RequestPermisson(mPhonePermissions, "需要读取手机状态权限", PHONE_STATE_REQUEST);
     }
 
     /**

@@ -355,7 +355,7 @@ public class AppJobsTest {
         launch(true);
         activity = controller.recreate().get();
         MainActivity.RequestPhoneStatePermission();
-        assertEquals(PermissionMgr.PHOTON_STATE_REQUEST, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertEquals(PermissionMgr.PHONE_STATE_REQUEST, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertFalse(MainActivity.PhoneIsOpen());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         assertTrue(MainActivity.PhoneIsOpen());
