@@ -69,7 +69,7 @@ public class LYSDK {
     private String packageName = null;
     private String oaidJsonParams = null;
     private String channelSortId = null;
-    private String AndroidDeviceId = null;
+    private String androidDeviceId = null;
     private static final String APP_PROXY_NAME = "LY_APPLICATION_PROXY_NAME";
     private static final String APP_GAME_NAME = "LY_Game_Application";
     private static final String CHANNEL_ID = "LY_Channel";
@@ -225,9 +225,9 @@ public class LYSDK {
         return LYSDK.getInstance().getContext().getPackageName();
     }
 
-    public void setOaidJsonParams(String JsonParams) {
-        if (JsonParams != null && !JsonParams.equals("")) {
-            oaidJsonParams = JsonParams;
+    public void setOaidJsonParams(String jsonParams) {
+        if (jsonParams != null && !jsonParams.equals("")) {
+            oaidJsonParams = jsonParams;
         }
     }
 
@@ -238,9 +238,9 @@ public class LYSDK {
         return null;
     }
 
-    public void setChannelSortId(String JsonParams) {
-        if (JsonParams != null && !JsonParams.equals("")) {
-            channelSortId = JsonParams;
+    public void setChannelSortId(String channelSortId) {
+        if (channelSortId != null && !channelSortId.equals("")) {
+            this.channelSortId = channelSortId;
         }
     }
 
@@ -253,13 +253,13 @@ public class LYSDK {
 
     public void setAndroidDeviceId(String params) {
         if (params != null && !params.equals("")) {
-            AndroidDeviceId = params;
+            androidDeviceId = params;
         }
     }
 
     public String getSetAndroidDeviceId() {
-        if (AndroidDeviceId != null && !AndroidDeviceId.equals("")) {
-            return AndroidDeviceId;
+        if (androidDeviceId != null && !androidDeviceId.equals("")) {
+            return androidDeviceId;
         }
         return null;
     }
@@ -429,8 +429,8 @@ public class LYSDK {
 
         IApplicationListener listener = null;
         try {
-            Class<?> obj = Class.forName(className);
-            listener = (IApplicationListener) obj.newInstance();
+            Class<?> listenerClass = Class.forName(className);
+            listener = (IApplicationListener) listenerClass.newInstance();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (InstantiationException e) {
@@ -593,14 +593,14 @@ public class LYSDK {
         }
     }
 
-    public void onExit(int param) {
+    public void onExit(int code) {
         for (ILYSDKListener listener : listeners) {
-            listener.onExit(param);
+            listener.onExit(code);
         }
 
         // Exit code 36 also drops the cached token. Listeners are notified first, so they still
         // see it.
-        if (param == 36) {
+        if (code == 36) {
             tokenData = null;
         }
     }
@@ -856,8 +856,8 @@ public class LYSDK {
         }
 
         @Override
-        protected UToken doInBackground(String... arg0) {
-            String userInfo = arg0[0];
+        protected UToken doInBackground(String... params) {
+            String userInfo = params[0];
             Log.d("LYSDK", "begin to auth...");
             return LYProxy.auth(userInfo);
         }
@@ -871,14 +871,14 @@ public class LYSDK {
             if (LYSDK.this.jsonAuth != null) {
                 try {
                     int tipState = jsonAuth.getInt("state");
-                    String tipSize = jsonAuth.getString("data");
+                    String tipText = jsonAuth.getString("data");
                     if (tipState == 23) {
-                        showAlertDialog(tipSize, result);
+                        showAlertDialog(tipText, result);
                         return;
                     }
 
                     if (tipState == 26) {
-                        showAlertDialog(tipSize, result);
+                        showAlertDialog(tipText, result);
                         return;
                     }
                 } catch (JSONException e) {

@@ -63,17 +63,17 @@ public class GameEvent {
      * @param context
      * @param event
      * @param isRealTime
-     * @param eventType
+     * @param firstCheckId
      * @param params
      */
-    public static void doCustomizeEvent(Context context, String event, boolean isRealTime, String eventType, HashMap<String, Object> params) {
+    public static void doCustomizeEvent(Context context, String event, boolean isRealTime, String firstCheckId, HashMap<String, Object> params) {
         // Unlike the three-argument overload, this neither submits channel role data nor swallows
         // errors: any Throwable leaves unchanged.
         try {
             if (!LYSDKEventV2.init && !LYSDKEventV2.closeLYSDKEvent) {
                 return;
             }
-            Point.doCustomizeEvent(context, event, isRealTime, eventType, params);
+            Point.doCustomizeEvent(context, event, isRealTime, firstCheckId, params);
         } catch (Throwable t) {
             throw rethrow(t);
         }

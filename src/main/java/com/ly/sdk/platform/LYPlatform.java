@@ -698,10 +698,10 @@ public class LYPlatform {
 			Log.e("LYSDK", "activity is null");
 			return;
 		}
-		String privacyPlicyUrl = LYProtocolDialog.doSDKParams(activity).getString("LY_USER_URL");
+		String privacyPolicyUrl = LYProtocolDialog.doSDKParams(activity).getString("LY_USER_URL");
 		// The channel id and package name are appended as the only query parameters on the
 		// configured policy url.
-		String url=privacyPlicyUrl +"?channelId="+ LYSDK.getInstance().getCurrChannel()+"&packageName="+activity.getPackageName();
+		String url=privacyPolicyUrl +"?channelId="+ LYSDK.getInstance().getCurrChannel()+"&packageName="+activity.getPackageName();
 		Log.i("LYSDK", "protocolUrl=="+url);
 		String title = ResUtil.getStringFromRes(activity,
 				ResUtil.getStringId(activity, "ly_privacy_guide"));
@@ -717,9 +717,9 @@ public class LYPlatform {
 			Log.e("LYSDK", "activity is null");
 			return;
 		}
-		String privacyPlicyUrl = LYProtocolDialog.doSDKParams(activity).getString("LY_PROTOCOL_URL");
+		String userAgreementUrl = LYProtocolDialog.doSDKParams(activity).getString("LY_PROTOCOL_URL");
 		// Built the same way as in showProtocolView, but from LY_PROTOCOL_URL.
-		String url=privacyPlicyUrl +"?channelId="+ LYSDK.getInstance().getCurrChannel()+"&packageName="+activity.getPackageName();
+		String url=userAgreementUrl +"?channelId="+ LYSDK.getInstance().getCurrChannel()+"&packageName="+activity.getPackageName();
 		Log.i("LYSDK", "userUrl=="+url);
 		String title = ResUtil.getStringFromRes(activity,
 				ResUtil.getStringId(activity, "ly_privacy_agreement"));

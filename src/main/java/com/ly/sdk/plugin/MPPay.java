@@ -156,11 +156,11 @@ public class MPPay {
             if (200 == result.getCode()) {
                 try {
                     JSONObject jsonObject = new JSONObject(result.getData());
-                    MpResult.OrderData tmp = new MpResult.OrderData(
+                    MpResult.OrderData orderData = new MpResult.OrderData(
                             jsonObject.optString("orderId"));
                     // An order id that is absent or empty in the server data stops the flow before
                     // any payment starts.
-                    if (TextUtils.isEmpty(tmp.getOrderId())) {
+                    if (TextUtils.isEmpty(orderData.getOrderId())) {
                         Log.e("LYSDK", "MP Server back orderId is null");
                         LYSDK.getInstance().onResult(
                                 11,
@@ -173,7 +173,7 @@ public class MPPay {
                     pay.setCoinNum(data.getCoinNum());
                     // The mid-platform order id travels to the fused payment in the extension
                     // field.
-                    pay.setExtension(tmp.getOrderId()); // 使用中台获取的订单号
+                    pay.setExtension(orderData.getOrderId()); // 使用中台获取的订单号
                     pay.setPrice(data.getMoney());
                     pay.setProductId(String.valueOf(data.getFeepointId()));
                     pay.setProductName(data.getPropName());

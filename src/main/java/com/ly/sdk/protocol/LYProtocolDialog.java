@@ -27,7 +27,7 @@ import java.util.Map;
 public class LYProtocolDialog extends Dialog {
     private String protocolUrl, userUrl, childRuleUrl;
     private static LYProtocolDialog dialog;
-    private boolean isCheck = false;
+    private boolean mustCheck = false;
     private static boolean isShowing;
     private IProtocolListener listener;
     private Activity context;
@@ -61,7 +61,7 @@ public class LYProtocolDialog extends Dialog {
         final TextView childRuleTv = (TextView) ResourceHelper.getViewByWindow(window, "R.id.ly_child_rule");
         // With mustCheck the dialog is view-only: agree, cancel and the tip are hidden, and close
         // neither stores agreement nor calls the listener.
-        if (isCheck) {
+        if (mustCheck) {
             okBtn.setVisibility(View.GONE);
             cancelBtn.setVisibility(View.GONE);
             closeBtn.setVisibility(View.VISIBLE);
@@ -182,7 +182,7 @@ public class LYProtocolDialog extends Dialog {
         }
         LYProtocolDialog dialog = new LYProtocolDialog(activity, protocolUrl, userUrl, childRuleUrl, ResourceHelper.getIdentifier(activity, "R.style.ly_permission_dialog"));
         LYProtocolDialog.dialog = dialog;
-        dialog.isCheck = mustCheck;
+        dialog.mustCheck = mustCheck;
         dialog.listener = listener;
         dialog.doShow();
         // The visible window is the inner AlertDialog, so its dismissal resets the flag

@@ -322,7 +322,7 @@ public class LYRatingSystem {
 	 * @Description: 获取实名信息
 	 * @return String
 	 */
-	private String getRealNameInfo() {
+	private String fetchRealNameInfo() {
 		try {
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("userId", "" + LYSDK.getInstance().getUToken().getUserID());
@@ -405,7 +405,7 @@ public class LYRatingSystem {
 
 		@Override
 		protected String doInBackground(Object... params) {
-			return getRealNameInfo();
+			return fetchRealNameInfo();
 		}
 
 		protected void onPostExecute(String result) {

@@ -261,7 +261,7 @@ public class UserExtraData implements JsonParseInterface {
      * string is wrapped too.
      */
     public static JSONObject createJson(String ext) {
-        JSONObject jsonObject = isJSON(ext);
+        JSONObject jsonObject = parseJsonObject(ext);
         //说明不是json数据
         if (jsonObject == null) {
             try {
@@ -278,7 +278,7 @@ public class UserExtraData implements JsonParseInterface {
      * Returns the parsed object, or null when str is not a JSON object. The parse failure is only
      * logged.
      */
-    public static JSONObject isJSON(String str) {
+    public static JSONObject parseJsonObject(String str) {
         try {
             return new JSONObject(str);
         } catch (JSONException e) {

@@ -191,7 +191,7 @@ public class BBSView extends BaseView {
 			}
 		});
 
-		webview.setWebChromeClient(new ABCWebChromeClient());
+		webview.setWebChromeClient(new FileChooserWebChromeClient());
 		if (!isNetworkConnected(getContext())) {
 			activityMgr.showToastMsg(ResUtil.getStringFromRes(getContext(), ResUtil.getStringId(
 					getContext(), "ly_no_netwrok_connected")));
@@ -330,7 +330,7 @@ public class BBSView extends BaseView {
 		super.onVisibilityChanged(changedView, visibility);
 	}
 
-	class ABCWebChromeClient extends WebChromeClient {
+	class FileChooserWebChromeClient extends WebChromeClient {
 
 		public void onReceivedSslError(WebView view, SslErrorHandler handler,
 				SslError error) {

@@ -88,7 +88,7 @@ public abstract class BaseView extends LinearLayout implements View.OnClickListe
 		addView(this.mainView);
 	}
 
-	public BaseView(Context context, View header, View mainView2) {
+	public BaseView(Context context, View header, View mainView) {
 
 		super(context);
 
@@ -97,7 +97,7 @@ public abstract class BaseView extends LinearLayout implements View.OnClickListe
 		addView(header, new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT));
 
-		this.mainView = mainView2;
+		this.mainView = mainView;
 		mainView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT));
 

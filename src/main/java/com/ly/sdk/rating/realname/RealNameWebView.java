@@ -81,9 +81,9 @@ public class RealNameWebView extends BaseView {
         }
     };
 
-    public RealNameWebView(Dialog context, String url, int type) {
+    public RealNameWebView(Dialog dialog, String url, int type) {
         super(LYSDK.getInstance().getContext(), ResUtil.getLayoutId(LYSDK.getInstance().getApplication(),"ly_bbs_view"));
-        mDialog = context;
+        mDialog = dialog;
         mActivity = LYSDK.getInstance().getContext();
         mUrl = url;
         inflater = LayoutInflater.from(getContext());
@@ -196,7 +196,7 @@ public class RealNameWebView extends BaseView {
         });
 
 
-        webview.setWebChromeClient(new ABCWebChromeClient());
+        webview.setWebChromeClient(new ProgressWebChromeClient());
         if(isNetworkConnected(getContext()) && mUrl  != null && !"".equals(mUrl)){
 
             webview.loadUrl(mUrl);
@@ -210,7 +210,7 @@ public class RealNameWebView extends BaseView {
     }
 
 
-    class ABCWebChromeClient extends WebChromeClient {
+    class ProgressWebChromeClient extends WebChromeClient {
 
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             handler.cancel();

@@ -86,7 +86,7 @@ public class DurationStatistics {
             @Override
             protected void onLooperPrepared() {
                 // Reloads the saved remainder before createNewTimer reads it.
-                getIsProtocol(LYSDK.getInstance().getApplication());
+                loadCostTime(LYSDK.getInstance().getApplication());
                 createNewTimer().start();
             }
         };
@@ -116,7 +116,7 @@ public class DurationStatistics {
         }.start();
     }
 
-    public void getIsProtocol(Context ctx) {
+    public void loadCostTime(Context ctx) {
         SharedPreferences pref = ctx.getSharedPreferences("LY_GameDurationStatistics", Context.MODE_PRIVATE);
         costTime = pref.getLong("costTime", 0);
     }

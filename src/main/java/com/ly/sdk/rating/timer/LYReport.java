@@ -33,13 +33,13 @@ public class LYReport {
                 @Override
                 public void run() {
                     try {
-                        String curTime_str = randomGet();
+                        String nonce = randomGet();
                         //	拼接链接
                         StringBuffer urlBuffer = new StringBuffer();
                         // Query parameters: v is the SDK version, z is a fresh random nonce and p
                         // is the package name.
                         urlBuffer.append(Config.getTimeReportPath()).append("v=")
-                                .append(SdkInfo.sdkVersion).append("&z=").append(curTime_str)
+                                .append(SdkInfo.sdkVersion).append("&z=").append(nonce)
                                 .append("&p=").append(LYSDK.getInstance().getContext().getPackageName());
                         String url = urlBuffer.toString();
                         String strJson = creteReportTimeJson();

@@ -5,5 +5,5 @@ package com.ly.sdk.utils.emulatorcheck;
  */
 public interface EmulatorCheckCallback {
 
-    void findEmulator(String paramString);
+    void findEmulator(String emulatorInfo);
 }
