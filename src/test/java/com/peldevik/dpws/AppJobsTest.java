@@ -54,7 +54,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** The app's jobs (JOBS.md §A), started as Unity starts them: MainActivity's static calls. */
+/** The app's jobs, started as Unity starts them: MainActivity's static calls. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MicrophoneShadow.class)
 public class AppJobsTest {

@@ -39,7 +39,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
-/** Jobs B1–B11: LYPlatform's calls through the SDK's own flow, the channel plugins and the servers. */
+/** LYPlatform's calls through the SDK's own flow, the channel plugins and the servers. */
 public class LYPlatformTest extends PlatformTestBase {
 
     private long count(List<String> lines, String start) {
@@ -55,7 +55,7 @@ public class LYPlatformTest extends PlatformTestBase {
     }
 
     @Test
-    public void b1InitWaitsForTheProtocolThenInitsThePluginsAndAnalytics() {
+    public void initWaitsForTheProtocolThenInitsThePluginsAndAnalytics() {
         LYPlatform.getInstance().init(activity, game);
         game.settle();
         assertTrue(game.callbacks.isEmpty());
@@ -69,7 +69,7 @@ public class LYPlatformTest extends PlatformTestBase {
     }
 
     @Test
-    public void b2LoginAuthenticatesTheChannelUserWithTheServer() {
+    public void loginAuthenticatesTheChannelUserWithTheServer() {
         init();
         login();
         String account = activity.getSharedPreferences("ly_channel_user", 0).getString("account_id", null);
@@ -86,7 +86,7 @@ public class LYPlatformTest extends PlatformTestBase {
     }
 
     @Test
-    public void b3LogoutAndASwitchOfAccountFromTheChannel() {
+    public void logoutAndASwitchOfAccountFromTheChannel() {
         init();
         login();
         LYPlatform.getInstance().logout();
@@ -101,7 +101,7 @@ public class LYPlatformTest extends PlatformTestBase {
     }
 
     @Test
-    public void b4PayAndOrderThenPay() {
+    public void payAndOrderThenPay() {
         init();
         login();
         PayParams pay = new PayParams();
@@ -127,7 +127,7 @@ public class LYPlatformTest extends PlatformTestBase {
     }
 
     @Test
-    public void b5ExitWithoutAChannelExitDialog() {
+    public void exitWithoutAChannelExitDialog() {
         init();
         login();
         LYPlatform.getInstance().exitSDK();
@@ -137,7 +137,7 @@ public class LYPlatformTest extends PlatformTestBase {
     }
 
     @Test
-    public void b6ChannelFeaturesGoToTheChannelTheServicerOrTheSdkPages() throws Exception {
+    public void channelFeaturesGoToTheChannelTheServicerOrTheSdkPages() throws Exception {
         init();
         login();
         LYPlatform.getInstance().showAccountCenter();
@@ -167,7 +167,7 @@ public class LYPlatformTest extends PlatformTestBase {
     }
 
     @Test
-    public void b7TouristTimeTipLimitAndTheRealNamePage() throws Exception {
+    public void touristTimeTipLimitAndTheRealNamePage() throws Exception {
         server.realNamePageFlag = 2;
         server.touristPlaySeconds = 360;
         server.preShowRealNameTipSeconds = 120;
@@ -202,7 +202,7 @@ public class LYPlatformTest extends PlatformTestBase {
     }
 
     @Test
-    public void b7PlayTimerThreadsEndAndAStopHoldsTheTimer() throws Exception {
+    public void playTimerThreadsEndAndAStopHoldsTheTimer() throws Exception {
         init();
         login();
         long before = alive("countdownTime");
@@ -223,7 +223,7 @@ public class LYPlatformTest extends PlatformTestBase {
     }
 
     @Test
-    public void b8EventsGoToAnalyticsTheChannelAndTheLogServer() {
+    public void eventsGoToAnalyticsTheChannelAndTheLogServer() {
         init();
         login();
         HashMap<String, Object> role = new HashMap<>();
@@ -253,7 +253,7 @@ public class LYPlatformTest extends PlatformTestBase {
     }
 
     @Test
-    public void b9IdsFromTheTokenTheOaidTheConfigAndTheInstall() throws Exception {
+    public void idsFromTheTokenTheOaidTheConfigAndTheInstall() throws Exception {
         init();
         login();
         UToken token = game.token;
@@ -268,7 +268,7 @@ public class LYPlatformTest extends PlatformTestBase {
     }
 
     @Test
-    public void b10ProtocolDialogAndPages() {
+    public void protocolDialogAndPages() {
         init();
         LYPlatform.getInstance().showProtocol(activity);
         game.settle();
@@ -286,7 +286,7 @@ public class LYPlatformTest extends PlatformTestBase {
     }
 
     @Test
-    public void b11InitParamsMarketAndLb() {
+    public void initParamsMarketAndLb() {
         init();
         final HashMap<String, String> params = new HashMap<>();
         LYPlatform.getInstance().getInitParams(activity, new String[]{"LY_APPID", "quitdialog", "none"}, params::putAll);
