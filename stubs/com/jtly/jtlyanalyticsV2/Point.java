@@ -72,8 +72,8 @@ public class Point {
 
     /** The signed-in user; the account number and phone are not part of the public data. */
     public static void setUserData(String userAccountId, String userAccountNum, String userPhone, String userOaid) {
-        accountId = nz(userAccountId);
-        oaid = nz(userOaid);
+        accountId = nullToEmpty(userAccountId);
+        oaid = nullToEmpty(userOaid);
     }
 
     /**
@@ -129,7 +129,7 @@ public class Point {
         }
         HashMap<String, Object> extra = new HashMap<>();
         extra.put("real_time", isRealTime);
-        extra.put("check_id", nz(firstCheckId));
+        extra.put("check_id", nullToEmpty(firstCheckId));
         record(ctx, "event", event, params, extra);
     }
 
@@ -181,7 +181,7 @@ public class Point {
         if (!agreedProtocol) {
             return "";
         }
-        return nz(Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID));
+        return nullToEmpty(Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID));
     }
 
     private static String imei(Context ctx) {
@@ -190,7 +190,7 @@ public class Point {
         }
         try {
             TelephonyManager tm = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
-            return tm == null ? "" : nz(tm.getImei());
+            return tm == null ? "" : nullToEmpty(tm.getImei());
         } catch (Exception e) {
             // No phone permission, or no phone.
             return "";
@@ -203,7 +203,7 @@ public class Point {
         }
         try {
             TelephonyManager tm = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
-            return tm == null ? "" : nz(tm.getSubscriberId());
+            return tm == null ? "" : nullToEmpty(tm.getSubscriberId());
         } catch (Exception e) {
             return "";
         }
@@ -221,10 +221,10 @@ public class Point {
     }
 
     private static String pick(String fromProxy, String own) {
-        return TextUtils.isEmpty(fromProxy) ? nz(own) : fromProxy;
+        return TextUtils.isEmpty(fromProxy) ? nullToEmpty(own) : fromProxy;
     }
 
-    private static String nz(String value) {
+    private static String nullToEmpty(String value) {
         return value == null ? "" : value;
     }
 }
